@@ -1,0 +1,91 @@
+package com.velberio.umniah.controller.server.model;
+
+/**
+ * Same fields as ValidateChangeOwnerRequestWrapper but without annotations and not Serializable.
+ * Jackson derives the keys from the getters, which give the same names.
+ */
+public class ValidateOwnershipRequest {
+	
+	/**
+	 * Package-private, so code in this package can read or write these fields directly, bypassing
+	 * the setters.
+	 */
+	String msisdn;
+	String posMsisdn;
+	String activationMonth;
+	String packageType;
+	String calledNumber1;
+	String calledNumber2;
+	String calledNumber3;
+	String calledNumber4;
+	String calledNumber5;
+	/**
+	 * Like activationMonth, this is a free-form string with no format check.
+	 */
+	String monthlyFee;
+	
+	
+	
+	public String getMsisdn() {
+		return msisdn;
+	}
+	public void setMsisdn(String msisdn) {
+		this.msisdn = msisdn;
+	}
+	public String getPosMsisdn() {
+		return posMsisdn;
+	}
+	public void setPosMsisdn(String posMsisdn) {
+		this.posMsisdn = posMsisdn;
+	}
+	public String getActivationMonth() {
+		return activationMonth;
+	}
+	public void setActivationMonth(String activationMonth) {
+		this.activationMonth = activationMonth;
+	}
+	public String getPackageType() {
+		return packageType;
+	}
+	public void setPackageType(String packageType) {
+		this.packageType = packageType;
+	}
+	public String getCalledNumber1() {
+		return calledNumber1;
+	}
+	public void setCalledNumber1(String calledNumber1) {
+		this.calledNumber1 = calledNumber1;
+	}
+	public String getCalledNumber2() {
+		return calledNumber2;
+	}
+	public void setCalledNumber2(String calledNumber2) {
+		this.calledNumber2 = calledNumber2;
+	}
+	public String getCalledNumber3() {
+		return calledNumber3;
+	}
+	public void setCalledNumber3(String calledNumber3) {
+		this.calledNumber3 = calledNumber3;
+	}
+	public String getCalledNumber4() {
+		return calledNumber4;
+	}
+	public void setCalledNumber4(String calledNumber4) {
+		this.calledNumber4 = calledNumber4;
+	}
+	public String getCalledNumber5() {
+		return calledNumber5;
+	}
+	public void setCalledNumber5(String calledNumber5) {
+		this.calledNumber5 = calledNumber5;
+	}
+	public String getMonthlyFee() {
+		return monthlyFee;
+	}
+	public void setMonthlyFee(String monthlyFee) {
+		this.monthlyFee = monthlyFee;
+	}
+	
+	
+}

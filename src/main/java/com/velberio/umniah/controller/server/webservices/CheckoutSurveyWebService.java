@@ -1,0 +1,20 @@
+package com.velberio.umniah.controller.server.webservices;
+
+import com.velberio.umniah.controller.constants.AppConstants;
+import com.velberio.umniah.controller.server.controller.RestWebService;
+
+public class CheckoutSurveyWebService extends RestWebService {
+    public CheckoutSurveyWebService() {
+    }
+
+    /**
+     * Only params[0] is posted. Extra arguments are ignored, and none throws
+     * ArrayIndexOutOfBoundsException.
+     */
+    @Override
+    protected Object callService(String... params) {
+
+        String simTypesURL = AppConstants.URL_LIVE + "/kpi/checkout/";
+        return callPostService(simTypesURL, params[0]);
+    }
+}

@@ -1,0 +1,18 @@
+package com.velberio.umniah.controller.server.webservices;
+
+import com.velberio.umniah.controller.constants.AppConstants;
+import com.velberio.umniah.controller.server.controller.RestWebService;
+
+public class GetSurveyWebService extends RestWebService {
+
+	/* (non-Javadoc)
+	 * @see com.velberio.umniah.controller.server.controller.RestWebService#callService(java.lang.String[])
+	 */
+	@Override
+	protected Object callService(String... params) {
+		String url = AppConstants.URL_LIVE + "/survey/viewsurveys";
+		// params[0] is sent as the POST body; an empty params array throws to the caller.
+		Object response = callPostService(url, params[0]);
+		return response;
+	}
+}

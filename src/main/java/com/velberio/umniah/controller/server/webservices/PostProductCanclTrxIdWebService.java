@@ -1,0 +1,19 @@
+package com.velberio.umniah.controller.server.webservices;
+
+import com.velberio.umniah.controller.constants.AppConstants;
+import com.velberio.umniah.controller.server.controller.RestWebService;
+
+public class PostProductCanclTrxIdWebService extends RestWebService {
+
+	/* (non-Javadoc)
+	 * @see com.velberio.umniah.controller.server.controller.RestWebService#callService(java.lang.String[])
+	 */
+	@Override
+	protected Object callService(String... params) {
+        String url = AppConstants.URL_LIVE + "/product/canceltrx/";
+        // params[0] is the POST body and is required; an empty params array throws before the
+        // request.
+        Object response = callPostService(url, params[0]);
+        return response;
+	}
+}

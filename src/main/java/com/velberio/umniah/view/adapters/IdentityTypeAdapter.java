@@ -1,0 +1,100 @@
+package com.velberio.umniah.view.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.velberio.umniah.R;
+import com.velberio.umniah.controller.enums.Language;
+import com.velberio.umniah.controller.server.model.IdentityTypeModel;
+import com.velberio.umniah.controller.utils.AppUtils;
+import com.velberio.umniah.model.AppPrefs;
+
+import java.util.List;
+
+/**
+ * Custom Spinner adapter for the identity type spinner.
+ */
+
+public class IdentityTypeAdapter extends ArrayAdapter<IdentityTypeModel> {
+
+    /**
+     * Last position passed to getView; getDropDownView highlights the row at this index.
+     */
+    public int mPosition = 0;
+    public int mParentID = 0;
+    private Context mContext;
+    private List<IdentityTypeModel> data;
+
+
+    public IdentityTypeAdapter(Context context, int textViewResourceId, List<IdentityTypeModel> objects) {
+        super(context, textViewResourceId, objects);
+        mContext = context;
+        this.data = objects;
+
+        // The context must be an Activity; any other Context makes this cast throw
+        // ClassCastException.
+        AppUtils.getLayoutDirection((Activity) context);
+    }
+
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        View row = convertView;
+
+        if (row == null) {
+            row = LayoutInflater.from(mContext).inflate(R.layout.item_nationality, null);
+        }
+
+        TextView label = (TextView) row.findViewById(R.id.spinnertext);
+        // Any language other than English falls back to the Arabic value.
+        if(AppPrefs.getLanguage(mContext).equals(Language.ENGLISH)) {
+            label.setText(data.get(position).getValueEn());
+        } else {
+            label.setText(data.get(position).getValueAr());
+        }
+
+        // Both branches set text and background colours because dropdown rows are recycled, so a
+        // reused row must not keep the yellow highlight.
+        if (mPosition == position) {
+            label.setTextColor(mContext.getResources().getColor(R.color.fragment_activate_btn_color));
+            label.setBackgroundColor(mContext.getResources().getColor(R.color.app_yellow));
+        } else {
+            label.setTextColor(mContext.getResources().getColor(R.color.fragment_activate_btn_color));
+            label.setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
+        }
+
+        return row;
+    }
+
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // The spinner calls getView for its selected item, so this records which row the dropdown
+        // marks.
+        mPosition = position;
+        mParentID = parent.getId();
+        View row;
+
+        // The label is filled only when a row is inflated here; a passed-in row is returned with
+        // the text it already has.
+        if (convertView == null) {
+            row = LayoutInflater.from(mContext).inflate(R.layout.item_nationality, null);
+
+            TextView label = (TextView) row.findViewById(R.id.spinnertext);
+
+            if(AppPrefs.getLanguage(mContext).equals(Language.ENGLISH)) {
+                label.setText(data.get(position).getValueEn());
+            } else {
+                label.setText(data.get(position).getValueAr());
+            }
+
+        } else {
+            row = convertView;
+        }
+        return row;
+    }
+}
