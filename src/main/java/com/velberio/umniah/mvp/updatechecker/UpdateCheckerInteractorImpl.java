@@ -47,7 +47,7 @@ public class UpdateCheckerInteractorImpl extends OnResponseImpl implements Updat
             // The version sent is read from the installed app.
             int versioncode = AppUtils.getVersionCode(UmniahApplication.getInstance().getApplicationContext());
 
-            PosProfileWrapper posProfileWrapper = null;
+            PosProfileWrapper posProfileWrapper = JsonUtils.toJavaObject(AppPrefs.getPOS(context), PosProfileWrapper.class);
 
 
 

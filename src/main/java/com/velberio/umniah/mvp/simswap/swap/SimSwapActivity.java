@@ -253,20 +253,20 @@ public class SimSwapActivity extends AppCompatActivity implements SimSwapView {
 
         pinCode = (EditText)
 
-                findViewById(R.id_2.txt_pincode);
+                findViewById(R.id.txt_pincode);
         puk = (EditText)
 
-                findViewById(R.id_2.txt_puk);
+                findViewById(R.id.txt_puk);
         newSimSerialNumber = (EditText)
 
-                findViewById(R.id_2.txt_new_sim_sn);
+                findViewById(R.id.txt_new_sim_sn);
 
         msisdnEditText = (EditText)
 
-                findViewById(R.id_2.txt_msisdn);
+                findViewById(R.id.txt_msisdn);
         cameraImageView = (ImageView)
 
-                findViewById(R.id_2.camera_imageview);
+                findViewById(R.id.camera_imageview);
 
 
 
@@ -275,7 +275,7 @@ public class SimSwapActivity extends AppCompatActivity implements SimSwapView {
         // edits made in this field.
         msisdnEditText.setText(msisdn);
 
-        findViewById(R.id_2.btn_save).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppUtils.hideKeyboard(pinCode, puk);
@@ -311,7 +311,7 @@ public class SimSwapActivity extends AppCompatActivity implements SimSwapView {
 
             }
         });
-        findViewById(R.id_2.btn_reset).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_reset).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 reset();

@@ -271,9 +271,9 @@ public class SimSwapValidateActivity extends AppCompatActivity implements SimSwa
         msisdnString = getIntent().getStringExtra("msisdn");
         autoValidate = getIntent().getBooleanExtra("auto_validate", false);
         simType = AppPrefs.getSimType(this);
-        msisdn = (EditText) findViewById(R.id_2.txt_msisdn);
-        validationLayout = (LinearLayout) findViewById(R.id_2.linear_layout);
-        mainLayout = (FrameLayout) findViewById(R.id_2.frame_layout);
+        msisdn = (EditText) findViewById(R.id.txt_msisdn);
+        validationLayout = (LinearLayout) findViewById(R.id.linear_layout);
+        mainLayout = (FrameLayout) findViewById(R.id.frame_layout);
         // The field must hold the number before an automatic request, since
         // prepareAndSendRequest() reads it from the field.
         msisdn.setText(msisdnString);
@@ -285,13 +285,13 @@ public class SimSwapValidateActivity extends AppCompatActivity implements SimSwa
             validationLayout.setVisibility(View.GONE);
             mainLayout.setBackgroundColor(Color.WHITE);
         }
-        findViewById(R.id_2.btn_save).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 prepareAndSendRequest();
             }
         });
-        findViewById(R.id_2.btn_reset).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_reset).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 reset();

@@ -143,7 +143,7 @@ public class SurveyFragment extends BaseFragment implements View.OnClickListener
         questionMultipleChoiceAnswerService = new QuestionMultipleChoiceAnswerServiceImpl();
         questionMatrixAnswerService = new QuestionMatrixAnswerServiceImpl();
         emptyTextView = (TextView) view.findViewById(android.R.id.empty);
-        listView = (ListView) view.findViewById(R.id_2.list);
+        listView = (ListView) view.findViewById(R.id.list);
         listView.setOnItemClickListener(this);
         listView.setEmptyView(emptyTextView);
         adapter = new SurveyAdapter(getActivity(), R.layout.item_survey, list);
@@ -621,13 +621,13 @@ public class SurveyFragment extends BaseFragment implements View.OnClickListener
         switch (view.getId()) {
             // The negative button id triggers callConfirm, which asks the presenter to open the
             // selected survey. The positive button id only dismisses the dialog.
-            case R.id_2.btn_negative:
+            case R.id.btn_negative:
                 // callConfirm runs before dismiss, while surveyWrapperSelected still holds the
                 // tapped survey.
                 callConfirm();
                 confirmDialog.dismiss();
                 break;
-            case R.id_2.btn_positive:
+            case R.id.btn_positive:
                 confirmDialog.dismiss();
                 break;
         }

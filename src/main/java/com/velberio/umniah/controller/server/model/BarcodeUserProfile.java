@@ -1,0 +1,65 @@
+package com.velberio.umniah.controller.server.model;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.io.Serializable;
+
+/**
+ * Check-in (and check-out) of a surveyor at a shop (participant: its number or scanned barcode),
+ * with the GPS location ("latitude,longitude"), city and area.
+ */
+public class BarcodeUserProfile implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @JsonProperty("participant")
+    private String participant;
+    @JsonProperty("survoyer")
+    private String survoyer;
+    @JsonProperty("gpsLocation")
+    private String gpsLocation;
+    @JsonProperty("city")
+    private String city;
+    @JsonProperty("area")
+    private String area;
+
+    public String getParticipant() {
+        return participant;
+    }
+
+    public void setParticipant(String participant) {
+        this.participant = participant;
+    }
+
+    public String getSurvoyer() {
+        return survoyer;
+    }
+
+    public void setSurvoyer(String survoyer) {
+        this.survoyer = survoyer;
+    }
+
+    public String getGpsLocation() {
+        return gpsLocation;
+    }
+
+    public void setGpsLocation(String gpsLocation) {
+        this.gpsLocation = gpsLocation;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getArea() {
+        return area;
+    }
+
+    public void setArea(String area) {
+        this.area = area;
+    }
+}
