@@ -2,21 +2,33 @@ package com.velberio.umniah;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velberio.umniah.controller.constants.AppConstants;
 import com.velberio.umniah.model.AppPrefs;
+import com.velberio.umniah.mvp.login.LoginActivity;
+import com.velberio.umniah.mvp.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -41,6 +53,17 @@ public abstract class BackendTestCase {
         Field prefs = AppPrefs.class.getDeclaredField("prefs");
         prefs.setAccessible(true);
         prefs.set(null, null);
+        // FileProvider keeps the folder roots of the first test; each test has its own folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        // the device is on Wi-Fi: Connectivity reads the networks' type names, which Robolectric leaves empty
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
+            ReflectionHelpers.setField(network, "mTypeName",
+                    network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
         String url = "http://localhost:" + backend.port() + Router.ROOT;
         System.setProperty("URL_LIVE", url);
         AppConstants.URL_LIVE = url;
@@ -80,5 +103,41 @@ public abstract class BackendTestCase {
                 collect(((ViewGroup) view).getChildAt(i), text);
             }
         }
+    }
+
+    /** Waits until the screen has started another activity, then builds that one with the intent it was given. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        if (!idleUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null, 10000)) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+        }
+        if (!started[0].getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("started " + started[0].getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /** Waits until no request has reached the stand-in for a while and the main looper is idle. */
+    protected static void idleNetwork() throws InterruptedException {
+        int[] seen = {-1};
+        long[] quietSince = {0};
+        idleUntil(() -> {
+            if (backend.served() != seen[0]) {
+                seen[0] = backend.served();
+                quietSince[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - quietSince[0] > 400;
+        }, 20000);
+    }
+
+    /** Signs in on the login screen as a user does, and gives the main screen it opens once its lookups are in. */
+    protected static MainActivity signIn(String mobileNumber, String password) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.user_name)).setText(mobileNumber);
+        ((TextView) login.findViewById(R.id.user_pass)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        MainActivity main = next(login, MainActivity.class);
+        idleNetwork();
+        return main;
     }
 }
