@@ -31,6 +31,7 @@ public class BackendServer {
     static final Area[] AREAS = {
             new UpdateCheckerArea(),
             new LoginArea(),
+            new LookupArea(),
     };
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
