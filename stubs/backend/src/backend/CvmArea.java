@@ -21,7 +21,7 @@ public class CvmArea implements Area {
     private static JsonArray offered(State state, JsonObject line) {
         JsonArray offered = new JsonArray();
         for (JsonElement service : state.section("cvm").getAsJsonArray("services")) {
-            if (!line.getAsJsonArray("services").contains(service.getAsJsonObject().get("serviceCode"))) {
+            if (!ProductArea.list(line, "services").contains(service.getAsJsonObject().get("serviceCode"))) {
                 offered.add(service.deepCopy());
             }
         }
@@ -48,7 +48,7 @@ public class CvmArea implements Area {
         JsonObject trx = ProductArea.transaction(state, request.field("trxId"), "cvm", request.field("passcode"));
         JsonObject line = RechargeArea.line(state, "msisdn", trx.get("msisdn").getAsString());
         trx.addProperty("status", "done");
-        line.getAsJsonArray("services").add(trx.get("serviceCode"));
+        ProductArea.list(line, "services").add(trx.get("serviceCode"));
         return "The service " + trx.get("serviceCode").getAsString() + " was added to the line " + line.get("msisdn").getAsString();
     }
 }

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.security.SecureRandom;
+import java.util.Locale;
 import java.util.Random;
 
 public class ProductArea implements Area {
@@ -33,10 +34,10 @@ public class ProductArea implements Area {
     static JsonObject open(State state, JsonObject line, String kind) {
         JsonArray transactions = state.list("passcodeTransactions");
         JsonObject trx = new JsonObject();
-        trx.addProperty("trxId", String.format("32%04d", transactions.size() + 1));
+        trx.addProperty("trxId", String.format(Locale.ROOT, "32%04d", transactions.size() + 1));
         trx.addProperty("kind", kind);
         trx.add("msisdn", line.get("msisdn"));
-        trx.addProperty("passcode", String.format("%06d", RANDOM.nextInt(1000000)));
+        trx.addProperty("passcode", String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000)));
         trx.addProperty("status", "open");
         transactions.add(trx);
         System.out.println("SMS to " + line.get("msisdn").getAsString() + ": your passcode is " + trx.get("passcode").getAsString());
@@ -54,6 +55,14 @@ public class ProductArea implements Area {
             throw new BackendError("رمز التحقق غير صحيح", "Wrong passcode");
         }
         return trx;
+    }
+
+    /** A list of the line ("services", "subscriptions"), made empty when its data has none. */
+    static JsonArray list(JsonObject line, String name) {
+        if (!line.has(name)) {
+            line.add(name, new JsonArray());
+        }
+        return line.getAsJsonArray(name);
     }
 
     static JsonObject trxAnswer(JsonObject trx) {
@@ -108,7 +117,7 @@ public class ProductArea implements Area {
         JsonObject line = RechargeArea.line(state, "msisdn", request.field("msisdn"));
         JsonObject product = product(state, request.field("productId"));
         String operation = request.field("operationType");
-        boolean subscribed = line.getAsJsonArray("subscriptions").contains(product.get("id"));
+        boolean subscribed = list(line, "subscriptions").contains(product.get("id"));
         if (operation.equals(String.valueOf(SUBSCRIBE)) && subscribed) {
             throw new BackendError("الخط مشترك في هذا المنتج", "The line is already subscribed to this product");
         } else if (operation.equals(String.valueOf(UNSUBSCRIBE)) && !subscribed) {
@@ -127,7 +136,7 @@ public class ProductArea implements Area {
         JsonObject trx = transaction(state, request.field("trxId"), "product", request.field("passcode"));
         JsonObject line = RechargeArea.line(state, "msisdn", trx.get("msisdn").getAsString());
         JsonPrimitive productId = trx.getAsJsonPrimitive("productId");
-        JsonArray subscriptions = line.getAsJsonArray("subscriptions");
+        JsonArray subscriptions = list(line, "subscriptions");
         trx.addProperty("status", "done");
         if (trx.get("operationType").getAsInt() == SUBSCRIBE) {
             subscriptions.add(productId);

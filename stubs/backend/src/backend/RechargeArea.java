@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
+import java.util.Locale;
 
 public class RechargeArea implements Area {
 
@@ -42,7 +43,7 @@ public class RechargeArea implements Area {
     private static Object validate(State state, JsonObject line, String posId) {
         JsonArray transactions = state.list("rechargeTransactions");
         JsonObject trx = new JsonObject();
-        trx.addProperty("trxId", String.format("31%04d", transactions.size() + 1));
+        trx.addProperty("trxId", String.format(Locale.ROOT, "31%04d", transactions.size() + 1));
         trx.addProperty("msisdn", line.get("msisdn").getAsString());
         trx.addProperty("posId", posId);
         transactions.add(trx);
@@ -63,8 +64,8 @@ public class RechargeArea implements Area {
         return amounts;
     }
 
+    /** The amounts offered for a recharge type (section "recharge", "denominations"), whoever the billing number is. */
     private static Object denominations(State state, Request request) {
-        line(state, "msisdn", request.field("billingNumber"));
         JsonArray answer = new JsonArray();
         for (JsonElement amount : amounts(state, request.field("rechargeType"))) {
             JsonObject denomination = new JsonObject();
@@ -84,8 +85,13 @@ public class RechargeArea implements Area {
         return line(state, "msisdn", trx.get("msisdn").getAsString());
     }
 
+    /** A balance of the line (0 when its data gives none). */
+    private static BigDecimal balance(JsonObject line, String name) {
+        return line.has(name) ? line.get(name).getAsBigDecimal() : BigDecimal.ZERO;
+    }
+
     private static String add(JsonObject line, String amount) {
-        BigDecimal sum = line.get("balance").getAsBigDecimal().add(new BigDecimal(amount));
+        BigDecimal sum = balance(line, "balance").add(new BigDecimal(amount));
         line.addProperty("balance", sum);
         return "The line " + line.get("msisdn").getAsString() + " was recharged with " + amount
                 + " JOD. Balance: " + sum.toPlainString() + " JOD";
@@ -131,8 +137,8 @@ public class RechargeArea implements Area {
         JsonObject line = line(state, "msisdn", request.field("BILLING_NUMBER"));
         JsonObject answer = new JsonObject();
         answer.add("PACKAGE_NAME", line.get("packageName"));
-        answer.addProperty("CURRENT_BALANCE", line.get("balance").getAsBigDecimal().toPlainString());
-        answer.addProperty("DATA_BALANCE", line.get("dataBalance").getAsBigDecimal().toPlainString());
+        answer.addProperty("CURRENT_BALANCE", balance(line, "balance").toPlainString());
+        answer.addProperty("DATA_BALANCE", balance(line, "dataBalance").toPlainString());
         return answer;
     }
 }
