@@ -32,6 +32,9 @@ public class BackendServer {
             new UpdateCheckerArea(),
             new LoginArea(),
             new LookupArea(),
+            new SimSwapArea(),
+            new SwapDisabledArea(),
+            new OwnerArea(),
     };
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
