@@ -211,13 +211,13 @@ public class SimSwapNewActivity extends AppCompatActivity implements SimSwapView
     }
 
     /**
-     * Expects an UmGenericResponse and shows its errorDesc even on success. Only for data SIM
+     * Expects UmGenericResponse JSON text and shows its errorDesc even on success. Only for data SIM
      * types with error code "0" does OK open the change-package screen for the same msisdn and
      * close this one.
      */
     @Override
     public void success(Object response) {
-        final UmGenericResponse umGenericResponse = (UmGenericResponse) response;
+        final UmGenericResponse umGenericResponse = JsonUtils.toJavaObject(response.toString(), UmGenericResponse.class);
         errorDialog = new CustomDialog(this);
         errorDialog.setTitle(getString(R.string.title_sim_swap_btn));
         errorDialog.setMessage(umGenericResponse.getErrorDesc());

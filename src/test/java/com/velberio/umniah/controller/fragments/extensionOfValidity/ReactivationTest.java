@@ -50,7 +50,7 @@ public class ReactivationTest extends BackendTestCase {
     }
 
     /** The text of the snackbar the screen shows ("" when none). */
-    static String snackbarText(Activity activity) throws InterruptedException {
+    public static String snackbarText(Activity activity) throws InterruptedException {
         idleUntil(() -> false, 300);
         return snackbarText(activity.getWindow().getDecorView());
     }
@@ -70,7 +70,7 @@ public class ReactivationTest extends BackendTestCase {
         return "";
     }
 
-    static void clickDialogButton(int id) throws InterruptedException {
+    public static void clickDialogButton(int id) throws InterruptedException {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
         idleUntil(() -> false, 100);
     }
