@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Collects the new owner's nationality, ID number and four-part name, then submits the ownership
  * change through the presenter.
  */
-public class ChangeOwnerActivity extends AppCompatActivity implements ChangeOwnershipView {
+public class ChangeOwnerActivity extends AppCompatActivity implements ChangeOwnershipView, CompoundButton.OnCheckedChangeListener {
 
     EditText idNoET, nameET1, nameET2, nameET3, nameET4, agreeFlagET;
 
@@ -89,6 +89,7 @@ public class ChangeOwnerActivity extends AppCompatActivity implements ChangeOwne
         nameET3 = (EditText) findViewById(R.id.txt_third_name);
         nameET4 = (EditText) findViewById(R.id.txt_fourth_name);
         checkBox=(CheckBox)findViewById(R.id.checkbox);
+        checkBox.setOnCheckedChangeListener(this);
 
         this.getIntent();
         // These three come from intent extras. Each is null when the caller omits it and is copied
