@@ -35,6 +35,9 @@ public class BackendServer {
             new RechargeArea(),
             new CvmArea(),
             new ProductArea(),
+            new SimSwapArea(),
+            new SwapDisabledArea(),
+            new OwnerArea(),
     };
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
