@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 public class LoginArea implements Area {
@@ -65,7 +66,7 @@ public class LoginArea implements Area {
         if (!email.isEmpty() && !email.equalsIgnoreCase(user.get("email").getAsString())) {
             throw new BackendError("البريد الإلكتروني لا يطابق الحساب", "The e-mail does not match this account");
         }
-        String password = String.format("%06d", random.nextInt(1000000));
+        String password = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
         user.addProperty("password", password);
         user.addProperty("signedIn", false);
         String number = user.get("mobileNumber").getAsString();

@@ -80,7 +80,7 @@ public class UpdateCheckerActivity extends Activity implements UpdateCheckerView
      */
     private int delta = 1;
     /**
-     * Set when the user is sent to system settings, so that onResume() continues to login on
+     * Set when the user is sent to system settings, so that onResume() continues the start on
      * return.
      */
     private boolean navigate = false;
@@ -110,17 +110,26 @@ public class UpdateCheckerActivity extends Activity implements UpdateCheckerView
         // On IOException, URL_LIVE keeps whatever value it already had.
         getConfigData();
         AppUtils.deleteFile(CropImageFragment.getDirPath());
+        presenter = new UpdateCheckerPresenterImpl(this, this);
         // Runtime permissions exist only from API 23 (M). On older versions they are granted at
-        // install, so the app goes straight to login.
+        // install, so the app goes straight to the update check.
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             checkPermission();
         }else{
-            navigateToLogin();
+            checkForUpdate();
         }
-        presenter = new UpdateCheckerPresenterImpl(this, this);
-        if (Connectivity.isInternetConnected(this))
-            AppUtils.getVersionCode(UmniahApplication.getInstance().getApplicationContext());
 
+    }
+
+    /**
+     * Once the permissions are settled: the update check decides where the start goes (update
+     * dialog, main screen or login).
+     */
+    private void checkForUpdate() {
+        if (Connectivity.isInternetConnected(this))
+            presenter.validateUpdateChecker(AppUtils.getVersionCode(UmniahApplication.getInstance().getApplicationContext()));
+        else
+            showInternetDialog();
     }
     public void checkPermission() {
         Log.i(TAG, "Show button pressed. Checking permission.");
@@ -132,7 +141,7 @@ public class UpdateCheckerActivity extends Activity implements UpdateCheckerView
                 Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) &&(ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
             Log.i(TAG, "permission has already been granted. Displaying preview.");
-                    navigateToLogin();
+                    checkForUpdate();
 
         } else {
             requestPermission();
@@ -160,7 +169,7 @@ public class UpdateCheckerActivity extends Activity implements UpdateCheckerView
     public void onRequestPermissionsResult(int requestCode, @NonNull  String[] permissions, @NonNull  int[] grantResults) {
 
         // Only denied permissions are collected. An empty grantResults array gives deniedCount 0
-        // and so proceeds to login.
+        // and so proceeds to the update check.
         if (requestCode == PERMISSIONS_REQUEST) {
             HashMap<String,Integer> permissionResults = new HashMap<>();
             int deniedCount =0;
@@ -171,7 +180,7 @@ public class UpdateCheckerActivity extends Activity implements UpdateCheckerView
                 }
             }
             if(deniedCount==0){
-                navigateToLogin();
+                checkForUpdate();
             }else{
                 Iterator<Map.Entry<String, Integer>> iterator = permissionResults.entrySet().iterator();
                 // Only one denied permission decides which dialog is shown: the first in HashMap
@@ -203,7 +212,7 @@ public class UpdateCheckerActivity extends Activity implements UpdateCheckerView
     }
 
     /**
-     * Positive continues to login despite the denial; negative asks for the permissions again.
+     * Positive continues to the update check despite the denial; negative asks for the permissions again.
      */
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
@@ -211,7 +220,7 @@ public class UpdateCheckerActivity extends Activity implements UpdateCheckerView
             switch (v.getId()) {
                 case R.id.btn_positive:
                     customAlertDialog.dismiss();
-                    navigateToLogin();
+                    checkForUpdate();
                     break;
                 case R.id.btn_negative:
                     customAlertDialog.dismiss();
@@ -223,7 +232,7 @@ public class UpdateCheckerActivity extends Activity implements UpdateCheckerView
 
     /**
      * Negative opens system settings and sets navigate, so that coming back to this screen
-     * continues to login.
+     * continues to the update check.
      */
     private View.OnClickListener settingsListener = new View.OnClickListener() {
         @Override
@@ -231,7 +240,7 @@ public class UpdateCheckerActivity extends Activity implements UpdateCheckerView
             switch (v.getId()) {
                 case R.id.btn_positive:
                     customAlertDialog.dismiss();
-                    navigateToLogin();
+                    checkForUpdate();
                     break;
                 case R.id.btn_negative:
                     customAlertDialog.dismiss();
@@ -265,7 +274,7 @@ public class UpdateCheckerActivity extends Activity implements UpdateCheckerView
     protected void onResume() {
         super.onResume();
         if (navigate)
-            navigateToLogin();
+            checkForUpdate();
     }
 
     @Override

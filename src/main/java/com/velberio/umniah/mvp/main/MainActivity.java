@@ -56,8 +56,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The main screen: MainFragment in R.id.container and a side menu with profile and logout. On
- * start it caches the lookups that the other screens read from AppPrefs and registers the device
+ * The main screen: MainFragment in R.id.container and a side menu with profile and logout. After
+ * sign-in it caches the lookups that the other screens read from AppPrefs and registers the device
  * for push messages; a push notification that opens it shows its message.
  */
 public class MainActivity extends AppCompatActivity {
@@ -85,6 +85,10 @@ public class MainActivity extends AppCompatActivity {
         initSideMenu();
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.container, new MainFragment()).commit();
+        }
+        // Once after sign-in (only the login passes the user name): not again when the splash or
+        // the language switch opens this screen.
+        if (savedInstanceState == null && getIntent().hasExtra(IntentFactory.USER_NAME)) {
             fetchLookups();
             registerForPush();
         }
@@ -224,7 +228,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * A registration id is asked for once per app version; the server gets it for this POS on
-     * every start, so that its push messages reach the device where the POS last signed in.
+     * every sign-in, so that its push messages reach the device where the POS last signed in.
      */
     private void registerForPush() {
         final int appVersion = getAppVersion();
