@@ -32,6 +32,7 @@ public class BackendServer {
             new UpdateCheckerArea(),
             new LoginArea(),
             new LookupArea(),
+            new ProfileArea(),
     };
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();

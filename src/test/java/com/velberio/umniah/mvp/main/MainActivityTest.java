@@ -67,7 +67,8 @@ public class MainActivityTest extends BackendTestCase {
         ((TextView) login.findViewById(R.id.user_pass)).setText("5678");
         login.findViewById(R.id.login).performClick();
         MainActivity main = next(login, MainActivity.class);
-        idleNetwork();
+        // the lookups, then the push registration, run one after the other
+        assertTrue(idleUntil(() -> backend.state.section("registrations").has("2001"), 10000));
 
         assertEquals(Arrays.asList("تتبع الشرائح", "التقارير", "الزيارات والاستبيانات"), rows(main));
         assertEquals("0781000002", ((TextView) main.findViewById(R.id.txt_user_name)).getText().toString());
