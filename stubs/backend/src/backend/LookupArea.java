@@ -1,7 +1,8 @@
 /*
  * Stand-in for the operator's back-office server: the lookup lists the app caches after sign-in
  * (nationalities, identity documents, areas, cities, shop types, package types, monthly fees, data
- * types whose lines can't be swapped), each read from the State's section "lookups".
+ * types whose lines can't be swapped), each read from the State's section "lookups"; a list that
+ * section lacks is refused.
  */
 package backend;
 
@@ -19,7 +20,11 @@ public class LookupArea implements Area {
         router.post("/lookup/getswapdisableddatatypes/", request -> lookup(state, "swapDisabledDataTypes"));
     }
 
+    /** A list its data does not hold is refused (a lookup table the server has not set up). */
     private static Object lookup(State state, String name) {
+        if (!state.section("lookups").has(name)) {
+            throw new BackendError("القائمة غير متوفرة", "The list " + name + " is not available");
+        }
         return state.section("lookups").getAsJsonArray(name).deepCopy();
     }
 }

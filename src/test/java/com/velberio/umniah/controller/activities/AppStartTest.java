@@ -95,6 +95,7 @@ public class AppStartTest extends BackendTestCase {
     public void anAcceptedVersionGoesToTheMainScreenWhileTheSessionHolds() throws Exception {
         shadowOf(app).grantPermissions(PERMISSIONS);
         signIn("0781000002", "5678");
+        assertTrue(idleUntil(() -> backend.state.section("registrations").has("2001"), 10000));
         UpdateCheckerActivity splash = launch();
         idleNetwork();
         assertEquals(MainActivity.class.getName(), leaves(splash).getComponent().getClassName());

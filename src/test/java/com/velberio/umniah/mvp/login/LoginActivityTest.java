@@ -66,5 +66,7 @@ public class LoginActivityTest extends BackendTestCase {
         assertNull(AppPrefs.getPOS(login));
         type("0781000002", password);
         next(login, com.velberio.umniah.mvp.main.MainActivity.class);
+        // what the main screen sends after sign-in is through before the next test
+        assertTrue(idleUntil(() -> backend.state.section("registrations").has("2001"), 10000));
     }
 }

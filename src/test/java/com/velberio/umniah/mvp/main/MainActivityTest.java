@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -44,7 +46,7 @@ public class MainActivityTest extends BackendTestCase {
         for (int id : ROWS) {
             View row = main.findViewById(id);
             if (row.getVisibility() == View.VISIBLE) {
-                shown.add(((TextView) ((android.view.ViewGroup) row).getChildAt(0)).getText().toString());
+                shown.add(((TextView) ((ViewGroup) row).getChildAt(0)).getText().toString());
             }
         }
         return shown;
@@ -65,6 +67,7 @@ public class MainActivityTest extends BackendTestCase {
         LoginActivity login = start(LoginActivity.class);
         ((TextView) login.findViewById(R.id.user_name)).setText("0781000002");
         ((TextView) login.findViewById(R.id.user_pass)).setText("5678");
+        ((CheckBox) login.findViewById(R.id.dont_forget_pass)).setChecked(true);
         login.findViewById(R.id.login).performClick();
         MainActivity main = next(login, MainActivity.class);
         // the lookups, then the push registration, run one after the other
@@ -94,7 +97,9 @@ public class MainActivityTest extends BackendTestCase {
         menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
         Intent loggedOut = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), loggedOut.getComponent().getClassName());
-        // the session still holds on the server, but the next start goes to login
-        start(LoginActivity.class);
+        // the session still holds on the server, but the next start goes to login, which remembers the user
+        login = start(LoginActivity.class);
+        assertEquals("0781000002", ((TextView) login.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("5678", ((TextView) login.findViewById(R.id.user_pass)).getText().toString());
     }
 }
