@@ -38,6 +38,7 @@ public class BackendServer {
             new SimSwapArea(),
             new SwapDisabledArea(),
             new OwnerArea(),
+            new ProfileArea(),
     };
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
