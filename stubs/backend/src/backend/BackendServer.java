@@ -32,6 +32,9 @@ public class BackendServer {
             new UpdateCheckerArea(),
             new LoginArea(),
             new LookupArea(),
+            new RegistrationArea(),
+            new ActivationArea(),
+            new ArchivingArea(),
     };
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();

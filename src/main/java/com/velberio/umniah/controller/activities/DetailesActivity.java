@@ -86,7 +86,12 @@ public class DetailesActivity extends AppCompatActivity {
             case SURVEY:
                 return new VisitSurveyFragment();
             case SIM_ACTIVATION:
-                return new KitCodeFragment();
+                // KitCodeFragment hands its "activity_type" on; the activation flow needs ACTIVATION.
+                Bundle activation = new Bundle();
+                activation.putString("activity_type", AppConstants.ACTIVATION);
+                Fragment kitCodeFragment = new KitCodeFragment();
+                kitCodeFragment.setArguments(activation);
+                return kitCodeFragment;
             case EXTENSION_OF_VALIDITY:
                 return new ValidityFragment();
             case RECORD:

@@ -175,7 +175,7 @@ public class JordanianRegistrationFragment extends BaseFragment implements Image
             lastFiveDigitEditText.setEnabled(false);
         }
         // auto fill with msisdn
-        if (MSISDN != null) {
+        if (!TextUtils.isEmpty(MSISDN)) {
             msisdnEditText.setText(MSISDN);
             msisdnEditText.setEnabled(false);
         }
@@ -246,8 +246,8 @@ public class JordanianRegistrationFragment extends BaseFragment implements Image
         Bundle bundle = this.getArguments();
         if (bundle != null) {
             // Bundle.getString returns null for a missing key, which replaces the "" defaults. A
-            // bundle without "MSISDN" leaves the MSISDN field editable in init, because that check
-            // only locks it for a non-null value.
+            // bundle without a number ("MSISDN" missing or empty) leaves the MSISDN field editable in
+            // init, because that check only locks it for a non-empty value.
             MSISDN = bundle.getString("MSISDN");
             kitType = bundle.getString("kit_type");
             serialNumber = bundle.getString("serial_number");
@@ -283,6 +283,7 @@ public class JordanianRegistrationFragment extends BaseFragment implements Image
         jordanianRegistrationRequest = new JordanianRegistrationRequest();
         // The untrimmed MSISDN goes to prefs, while the request below carries the trimmed value.
         AppPrefs.setMSISDN(getActivity(), msisdnEditText.getText().toString());
+        MSISDN = msisdnEditText.getText().toString().trim();
         jordanianRegistrationRequest.setDealerCodeId(subDealerCodeEditText.getText().toString().trim());
         jordanianRegistrationRequest.setMobileNumber(msisdnEditText.getText().toString().trim());
         jordanianRegistrationRequest.setKitCode(lastFiveDigitEditText.getText().toString().trim());
@@ -406,7 +407,7 @@ public class JordanianRegistrationFragment extends BaseFragment implements Image
     }
 
     /**
-     * Both choices pass on the MSISDN from the arguments, not the edited field. Confirm opens
+     * Both choices pass on the MSISDN that was registered. Confirm opens
      * activation. Cancel retitles the action bar and opens the contract screen with activity type
      * REGISTRATION.
      */

@@ -283,7 +283,7 @@ public class NonJordanianRegistrationFragment extends BaseFragment implements Im
         }
         // A number passed in the arguments is shown and cannot be edited. Without one, the field
         // stays open for input.
-        if (MSISDN != null) {
+        if (!TextUtils.isEmpty(MSISDN)) {
             msisdnEditText.setText(MSISDN);
             msisdnEditText.setEnabled(false);
         }
@@ -581,8 +581,7 @@ public class NonJordanianRegistrationFragment extends BaseFragment implements Im
         @Override
         public void onClick(View view) {
             Bundle data = new Bundle();
-            // MSISDN is the value passed in the fragment arguments, not the number typed on
-            // screen. It is null when no argument was given.
+            // MSISDN is the number that was registered.
             data.putString("MSISDN", MSISDN);
             data.putString("message", getActivity().getResources().getString(R.string.msg_confirm_activation));
             switch (view.getId()) {
@@ -673,6 +672,7 @@ public class NonJordanianRegistrationFragment extends BaseFragment implements Im
         nonJordanianRegistrationRequest = new NonJordanianRegistrationRequest();
         // The number is saved to prefs untrimmed, while the request below gets the trimmed value.
         AppPrefs.setMSISDN(getActivity(), msisdnEditText.getText().toString());
+        MSISDN = msisdnEditText.getText().toString().trim();
         nonJordanianRegistrationRequest.setDealerCodeId(subDealerCodeEditText.getText().toString().trim());
         nonJordanianRegistrationRequest.setMobileNumber(msisdnEditText.getText().toString().trim());
         nonJordanianRegistrationRequest.setKitCode(lastFiveDigitEditText.getText().toString().trim());
