@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 import com.velberio.umniah.BackendTestCase;
 import com.velberio.umniah.R;
 import com.velberio.umniah.controller.activities.DetailesActivity;
-import com.velberio.umniah.controller.fragments.CropScreen;
+import com.velberio.umniah.controller.fragments.Screens;
 import com.velberio.umniah.controller.fragments.simStages.ActivationFragment;
 import com.velberio.umniah.mvp.main.MainActivity;
 
@@ -59,9 +59,9 @@ public class RegistrationTest extends BackendTestCase {
         type(form, R.id.etxt_msisdn, "0782000001");
         type(form, R.id.etxt_last_5_digit_from_serial_number, "10001");
         type(form, R.id.etxt_national_id, "9861055555");
-        CropScreen.takePhoto(detailes, form.findViewById(R.id.txt_identity));
-        CropScreen.takePhoto(detailes, form.findViewById(R.id.txt_contract));
-        CropScreen.takePhoto(detailes, form.findViewById(R.id.txt_kit_code));
+        Screens.takePhoto(detailes, form.findViewById(R.id.txt_identity));
+        Screens.takePhoto(detailes, form.findViewById(R.id.txt_contract));
+        Screens.takePhoto(detailes, form.findViewById(R.id.txt_kit_code));
         form.findViewById(R.id.btn_activate).performClick();
         idleNetwork();
 
@@ -95,8 +95,8 @@ public class RegistrationTest extends BackendTestCase {
         type(form, R.id.etxt_first_identity_number, "N7654321");
         ((Spinner) form.findViewById(R.id.spinner_second_identity_type)).setSelection(2);
         type(form, R.id.etxt_second_identity_number, "W998877");
-        CropScreen.takePhoto(detailes, form.findViewById(R.id.txt_identity_first));
-        CropScreen.takePhoto(detailes, form.findViewById(R.id.txt_contract));
+        Screens.takePhoto(detailes, form.findViewById(R.id.txt_identity_first));
+        Screens.takePhoto(detailes, form.findViewById(R.id.txt_contract));
         form.findViewById(R.id.btn_activate).performClick();
         idleNetwork();
 
@@ -118,7 +118,7 @@ public class RegistrationTest extends BackendTestCase {
         type(form, R.id.etxt_national_id, "9861055555");
         int served = backend.served();
         form.findViewById(R.id.btn_activate).performClick();
-        assertTrue(idleUntil(() -> shows(detailes.getWindow().getDecorView(),
+        assertTrue(idleUntil(() -> Screens.shows(detailes.getWindow().getDecorView(),
                 detailes.getString(R.string.toast_required_fill_msisdn)), 2000));
         assertEquals(served, backend.served());
 
@@ -128,20 +128,5 @@ public class RegistrationTest extends BackendTestCase {
         idleNetwork();
         assertTrue(latestDialogText().contains("These are not the last digits of the SIM serial of 0782000001"));
         assertTrue(backend.state.find("lines", "msisdn", "0782000001").get("owner").isJsonNull());
-    }
-
-    /** Whether a shown view under root has this text (a Snackbar's message, for one). */
-    static boolean shows(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return true;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                if (shows(((android.view.ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

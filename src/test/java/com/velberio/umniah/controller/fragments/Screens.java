@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.velberio.umniah.R;
 import com.velberio.umniah.controller.cropImage.CropImageActivity;
@@ -13,11 +15,12 @@ import com.velberio.umniah.controller.cropImage.CropImageActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Takes an ID photo as a user does: the label opens the crop screen, the camera answers, Done. */
-public final class CropScreen {
-    private CropScreen() {
+/** What the tests of the screens that take ID photos do as a user does. */
+public final class Screens {
+    private Screens() {
     }
 
+    /** Takes a photo: the label opens the crop screen, the camera answers with a picture, Done. */
     public static void takePhoto(Activity host, View label) {
         label.performClick();
         Intent crop = shadowOf(host).getNextStartedActivityForResult().intent;
@@ -28,5 +31,20 @@ public final class CropScreen {
         screen.findViewById(R.id.btn_done).performClick();
         ShadowActivity shadow = shadowOf(screen);
         shadowOf(host).receiveResult(crop, shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    /** Whether a shown view under root has this text (a Snackbar's message, for one). */
+    public static boolean shows(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
