@@ -15,7 +15,7 @@ import com.velberio.umniah.controller.cropImage.CropImageActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** What the tests of the screens that take ID photos do as a user does. */
+/** What a user does and sees on the screens that take ID photos, for their tests. */
 public final class Screens {
     private Screens() {
     }
