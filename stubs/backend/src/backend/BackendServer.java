@@ -39,6 +39,9 @@ public class BackendServer {
             new SwapDisabledArea(),
             new OwnerArea(),
             new ProfileArea(),
+            new RegistrationArea(),
+            new ActivationArea(),
+            new ArchivingArea(),
     };
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();

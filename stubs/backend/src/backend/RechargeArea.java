@@ -56,7 +56,7 @@ public class RechargeArea implements Area {
         return answer;
     }
 
-    private static JsonArray amounts(State state, String type) {
+    static JsonArray amounts(State state, String type) {
         JsonArray amounts = state.section("recharge").getAsJsonObject("denominations").getAsJsonArray(type);
         if (amounts == null) {
             throw new BackendError("نوع الرصيد غير معروف", "Unknown balance type: " + type);
