@@ -85,7 +85,7 @@ public class SimSwapTest extends BackendTestCase {
     @Test
     public void swapsByTheVerifyPathThenOffersTheChangeOfPackage() throws Exception {
         ExtensionOfValidityActivity screen = swapScreen(R.id.button_switch2);
-        AppPrefs.setSimType(screen, AppConstants.DATA); // the line's SIM type, as the activation stages leave it
+        AppPrefs.setSimType(screen, AppConstants.DATA_3G); // the line's SIM type, as the activation stages leave it
         SimSwapValidateActivity validate = next(screen, SimSwapValidateActivity.class);
         type(validate, R.id.txt_msisdn, "0785000004");
         validate.findViewById(R.id.btn_save).performClick();
