@@ -32,6 +32,9 @@ public class BackendServer {
             new UpdateCheckerArea(),
             new LoginArea(),
             new LookupArea(),
+            new PosArea(),
+            new AllocationArea(),
+            new KpiArea(),
     };
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();

@@ -264,6 +264,7 @@ public class MainFragment extends BaseFragment {
                 case R.id.fragment_main_sim_tracking:
                     intent = new Intent(getActivity(), StockAllocationActivity.class);
                     intent.putExtra("title", stockAllocation.getText().toString().trim());
+                    intent.putExtra("addNewSubDealertitle", addNewSubDealer.getText().toString().trim());
                     break;
                 case R.id.fragment_main_add_sub_dealer:
                     intent = new Intent(getActivity(), AddSubDealerActivity.class);
