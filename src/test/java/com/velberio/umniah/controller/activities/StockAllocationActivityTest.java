@@ -47,9 +47,13 @@ public class StockAllocationActivityTest extends BackendTestCase {
         }
     }
 
-    /** Grants the location permission and gives the screen's GPS provider a fix at 31.9632,35.9106. */
-    public static void locateDevice(Activity screen) {
+    /** Grants the location permission, before a screen asks for it. */
+    public static void allowLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** Gives the screen's GPS provider a fix at 31.9632,35.9106. */
+    public static void locateDevice(Activity screen) {
         LocationManager manager = (LocationManager) screen.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -67,6 +71,7 @@ public class StockAllocationActivityTest extends BackendTestCase {
     }
 
     private StockAllocationActivity openStock(MainActivity main) throws Exception {
+        allowLocation();
         main.findViewById(R.id.fragment_main_sim_tracking).performClick();
         StockAllocationActivity stock = next(main, StockAllocationActivity.class);
         idleNetwork();

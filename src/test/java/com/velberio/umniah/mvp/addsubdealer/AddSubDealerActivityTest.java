@@ -24,6 +24,7 @@ public class AddSubDealerActivityTest extends BackendTestCase {
 
     private AddSubDealerActivity open() throws Exception {
         MainActivity main = signIn("0781000001", "1234");
+        StockAllocationActivityTest.allowLocation();
         main.findViewById(R.id.fragment_main_add_sub_dealer).performClick();
         AddSubDealerActivity screen = next(main, AddSubDealerActivity.class);
         StockAllocationActivityTest.locateDevice(screen);
