@@ -42,6 +42,9 @@ public class BackendServer {
             new RegistrationArea(),
             new ActivationArea(),
             new ArchivingArea(),
+            new PosArea(),
+            new AllocationArea(),
+            new KpiArea(),
     };
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
