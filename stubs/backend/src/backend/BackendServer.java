@@ -32,6 +32,7 @@ public class BackendServer {
             new UpdateCheckerArea(),
             new LoginArea(),
             new LookupArea(),
+            new ReportArea(),
     };
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -78,7 +79,8 @@ public class BackendServer {
             String body = read(exchange.getRequestBody());
             synchronized (state) {
                 answer = router.dispatch(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
-                        query(exchange.getRequestURI().getRawQuery()), body);
+                        query(exchange.getRequestURI().getRawQuery()), body,
+                        exchange.getRequestHeaders().getFirst("Host"));
             }
         } catch (BackendError e) {
             status = e.status;

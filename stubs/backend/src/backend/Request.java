@@ -16,9 +16,12 @@ public class Request {
     public final String body;
     final Map<String, String> vars;
     final Map<String, String> query;
+    /** The Host header: where the client reached this server (host:port). */
+    public final String host;
 
-    Request(String method, String body, Map<String, String> vars, Map<String, String> query) {
+    Request(String method, String body, Map<String, String> vars, Map<String, String> query, String host) {
         this.method = method;
+        this.host = host;
         this.body = body;
         this.vars = vars;
         this.query = query;

@@ -43,12 +43,12 @@ public class Router {
         routes.add(new Route("PUT", template, handler));
     }
 
-    Object dispatch(String method, String path, Map<String, String> query, String body) {
+    Object dispatch(String method, String path, Map<String, String> query, String body, String host) {
         String[] parts = split(path);
         for (Route route : routes) {
             Map<String, String> vars = match(route.segments, parts);
             if (vars != null && route.method.equals(method)) {
-                return route.handler.handle(new Request(method, body, vars, query));
+                return route.handler.handle(new Request(method, body, vars, query, host));
             }
         }
         throw new BackendError(404, "الخدمة غير موجودة", "No such service: " + method + " " + path);

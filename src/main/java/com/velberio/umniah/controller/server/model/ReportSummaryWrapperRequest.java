@@ -25,7 +25,7 @@ public class ReportSummaryWrapperRequest implements Serializable {
     @JsonProperty("area")
     private String area;
     @JsonProperty("dataType")
-    private Integer dataType;
+    private Integer dataType = 0; // 0: none chosen (ReportInteractorImpl refuses it for SIM tracking)
 
     public String getPosId() {
         return posId;
