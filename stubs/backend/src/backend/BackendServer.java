@@ -33,6 +33,7 @@ public class BackendServer {
             new LoginArea(),
             new LookupArea(),
             new ReportArea(),
+            new SurveyArea(),
     };
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();

@@ -33,6 +33,9 @@ import com.velberio.umniah.controller.server.webservices.GetMonthlyFeeWebService
 import com.velberio.umniah.controller.server.webservices.GetNationalityWebService;
 import com.velberio.umniah.controller.server.webservices.GetPackageTypeWebService;
 import com.velberio.umniah.controller.server.webservices.GetShopTypeWebService;
+import com.velberio.umniah.controller.service.SurveyCacheService;
+import com.velberio.umniah.controller.service.SurveySyncService;
+import com.velberio.umniah.controller.utils.Connectivity;
 import com.velberio.umniah.controller.utils.ContextWrapper;
 import com.velberio.umniah.controller.utils.IntentFactory;
 import com.velberio.umniah.controller.utils.JsonUtils;
@@ -89,6 +92,18 @@ public class MainActivity extends AppCompatActivity {
             registerForPush();
         }
         showNotification(getIntent());
+    }
+
+    // Offline the survey screens use the local tables; online the answers kept there are sent and
+    // the surveys are cached again.
+    @Override
+    protected void onResume() {
+        super.onResume();
+        UmniahApplication.IS_CONNECTED = Connectivity.isInternetConnected(this);
+        if (UmniahApplication.IS_CONNECTED) {
+            startService(new Intent(this, SurveySyncService.class));
+            startService(new Intent(this, SurveyCacheService.class));
+        }
     }
 
     @Override
