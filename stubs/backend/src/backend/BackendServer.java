@@ -34,6 +34,7 @@ public class BackendServer {
             new LookupArea(),
             new ReportArea(),
             new SurveyArea(),
+            new OrderArea(),
     };
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();

@@ -31,6 +31,11 @@ public class State {
         }
     }
 
+    /** A data file that ships beside the seed file (a path relative to its folder). */
+    public Path file(String name) {
+        return seed.resolveSibling(name);
+    }
+
     /** A top-level object section such as "app" (made empty when missing). */
     public synchronized JsonObject section(String name) {
         if (!data.has(name)) {
