@@ -45,6 +45,9 @@ public class BackendServer {
             new PosArea(),
             new AllocationArea(),
             new KpiArea(),
+            new ReportArea(),
+            new SurveyArea(),
+            new OrderArea(),
     };
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -91,7 +94,8 @@ public class BackendServer {
             String body = read(exchange.getRequestBody());
             synchronized (state) {
                 answer = router.dispatch(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
-                        query(exchange.getRequestURI().getRawQuery()), body);
+                        query(exchange.getRequestURI().getRawQuery()), body,
+                        exchange.getRequestHeaders().getFirst("Host"));
             }
         } catch (BackendError e) {
             status = e.status;
