@@ -55,7 +55,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         }
         presenter = new LoginPresenterImpl(this, this);
-        UmniahApplication.IS_CONNECTED = true;
         if (!Connectivity.isInternetConnected(UmniahApplication.getInstance().getApplicationContext())) {
             internetDialog();
         }
