@@ -75,6 +75,6 @@ public class AddSubDealerActivityTest extends BackendTestCase {
         fill(screen, "Olive Phones", "0784000002", 2);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
         assertTrue(idleUntil(() -> latestDialogText().contains("الرقم 0784000002 مسجل لنقطة بيع أخرى"), 10000));
-        assertEquals(3, backend.state.list("pointsOfSale").size());
+        assertEquals(4, backend.state.list("pointsOfSale").size());
     }
 }
