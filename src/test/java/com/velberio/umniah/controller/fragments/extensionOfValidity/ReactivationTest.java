@@ -113,7 +113,7 @@ public class ReactivationTest extends BackendTestCase {
         ExtensionOfValidityActivity swap = next(main, ExtensionOfValidityActivity.class);
         Button reactivation = swap.findViewById(R.id.button_switch1);
         assertTrue(idleUntil(() -> reactivation.getVisibility() == View.VISIBLE, 10000));
-        assertEquals("Velberio Mobile Shop", ((TextView) swap.findViewById(R.id.subDealerName)).getText().toString());
+        assertEquals("Abdali Mobile Shop", ((TextView) swap.findViewById(R.id.subDealerName)).getText().toString());
         reactivation.performClick();
         DetailesActivity details = next(swap, DetailesActivity.class);
 
