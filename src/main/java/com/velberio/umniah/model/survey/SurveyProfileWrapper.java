@@ -30,10 +30,6 @@ public class SurveyProfileWrapper implements Serializable {
         return ownerName;
     }
 
-    public void setOwnerName(String ownerName) {
-        this.ownerName = ownerName;
-    }
-
     public String getCorporateName() {
         return corporateName;
     }

@@ -31,10 +31,6 @@ public class AllocationCheckInRequest implements Serializable {
         this.participant = participant;
     }
 
-    public String getSalesman() {
-        return salesman;
-    }
-
     public void setSalesman(String salesman) {
         this.salesman = salesman;
     }

@@ -18,7 +18,4 @@ public class AreasModel implements Serializable {
         return parentId;
     }
 
-    public void setParentId(String parentId) {
-        this.parentId = parentId;
-    }
 }

@@ -68,40 +68,20 @@ public class ChangeOwnerRequestWrapper implements Serializable {
         this.idNo = idNo;
     }
 
-    public String getName1() {
-        return name1;
-    }
-
     public void setName1(String name1) {
         this.name1 = name1;
-    }
-
-    public String getName2() {
-        return name2;
     }
 
     public void setName2(String name2) {
         this.name2 = name2;
     }
 
-    public String getName3() {
-        return name3;
-    }
-
     public void setName3(String name3) {
         this.name3 = name3;
     }
 
-    public String getName4() {
-        return name4;
-    }
-
     public void setName4(String name4) {
         this.name4 = name4;
-    }
-
-    public String getValidationCode() {
-        return validationCode;
     }
 
     public void setValidationCode(String validationCode) {
@@ -114,10 +94,6 @@ public class ChangeOwnerRequestWrapper implements Serializable {
 
     public void setTrxId(String trxId) {
         this.trxId = trxId;
-    }
-
-    public String getAgreeFlag() {
-        return agreeFlag;
     }
 
     public void setAgreeFlag(String agreeFlag) {

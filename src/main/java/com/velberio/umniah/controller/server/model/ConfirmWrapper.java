@@ -40,10 +40,6 @@ public class ConfirmWrapper implements Serializable {
         return count;
     }
 
-    public void setCount(Integer count) {
-        this.count = count;
-    }
-
     public String getDescription() {
         return description;
     }

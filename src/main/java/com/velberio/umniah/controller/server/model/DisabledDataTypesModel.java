@@ -60,15 +60,8 @@ public class DisabledDataTypesModel implements Serializable {
         return englishValue;
     }
 
-    public void setEnglishValue(String englishValue) {
-        this.englishValue = englishValue;
-    }
-
     public String getKeyTitle() {
         return keyTitle;
     }
 
-    public void setKeyTitle(String keyTitle) {
-        this.keyTitle = keyTitle;
-    }
 }

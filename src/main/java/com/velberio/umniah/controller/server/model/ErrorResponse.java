@@ -20,15 +20,8 @@ public class ErrorResponse implements Serializable {
         return errorMsg1;
     }
 
-    public void setErrorMsg1(String errorMsg1) {
-        this.errorMsg1 = errorMsg1;
-    }
-
     public String getErrorMsg2() {
         return errorMsg2;
     }
 
-    public void setErrorMsg2(String errorMsg2) {
-        this.errorMsg2 = errorMsg2;
-    }
 }

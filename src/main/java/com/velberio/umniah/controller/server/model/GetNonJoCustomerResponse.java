@@ -38,7 +38,4 @@ public class GetNonJoCustomerResponse implements Serializable {
 		return CUSTOMER_NAME;
 	}
 
-	public void setCUSTOMER_NAME(String CUSTOMER_NAME) {
-		this.CUSTOMER_NAME = CUSTOMER_NAME;
-	}
 }

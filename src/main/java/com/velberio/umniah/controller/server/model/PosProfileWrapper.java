@@ -44,10 +44,6 @@ public class PosProfileWrapper extends ResponseWrapper implements Serializable {
         return dealerCode;
     }
 
-    public void setDealerCode(String dealerCode) {
-        this.dealerCode = dealerCode;
-    }
-
     public Integer getUserType() {
         return userType;
     }
@@ -60,7 +56,4 @@ public class PosProfileWrapper extends ResponseWrapper implements Serializable {
         return moduleList;
     }
 
-    public void setModuleList(List<PrivilegeWrapper> moduleList) {
-        this.moduleList = moduleList;
-    }
 }

@@ -37,16 +37,8 @@ public class ProductSendPasscodeWrapperRequest implements Serializable {
         this.msisdn = msisdn;
     }
 
-    public int getProductId() {
-        return productId;
-    }
-
     public void setProductId(int productId) {
         this.productId = productId;
-    }
-
-    public Integer getOperationType() {
-        return operationType;
     }
 
     public void setOperationType(Integer operationType) {

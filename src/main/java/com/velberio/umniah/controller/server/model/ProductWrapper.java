@@ -60,15 +60,8 @@ public class ProductWrapper implements Serializable {
         return commission;
     }
 
-    public void setCommission(String commission) {
-        this.commission = commission;
-    }
-
     public String getIconPath() {
         return iconPath;
     }
 
-    public void setIconPath(String iconPath) {
-        this.iconPath = iconPath;
-    }
 }

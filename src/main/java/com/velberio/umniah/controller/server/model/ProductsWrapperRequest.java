@@ -18,10 +18,6 @@ public class ProductsWrapperRequest implements Serializable {
     @JsonProperty("pageSize")
     private int pageSize;
 
-    public int getCategoryId() {
-        return categoryId;
-    }
-
     public void setCategoryId(int categoryId) {
         this.categoryId = categoryId;
     }

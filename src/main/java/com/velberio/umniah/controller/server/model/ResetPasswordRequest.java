@@ -24,10 +24,6 @@ public class ResetPasswordRequest implements Serializable {
         this.mobileNumber = mobileNumber;
     }
 
-    public String getEmail() {
-        return email;
-    }
-
     public void setEmail(String email) {
         this.email = email;
     }

@@ -19,7 +19,4 @@ public class ResponseWrapper<T> implements Serializable {
         return response;
     }
 
-    public void setResponse(T response) {
-        this.response = response;
-    }
 }

@@ -40,16 +40,8 @@ public class SearchRequest implements Serializable {
         this.userType = userType;
     }
 
-    public Integer getSearchType() {
-        return searchType;
-    }
-
     public void setSearchType(Integer searchType) {
         this.searchType = searchType;
-    }
-
-    public String getSearchText() {
-        return searchText;
     }
 
     public void setSearchText(String searchText) {

@@ -55,16 +55,8 @@ public class SearchResponse implements Serializable {
         return destinationEnglishName;
     }
 
-    public void setDestinationEnglishName(String destinationEnglishName) {
-        this.destinationEnglishName = destinationEnglishName;
-    }
-
     public String getDestinationArabicName() {
         return destinationArabicName;
-    }
-
-    public void setDestinationArabicName(String destinationArabicName) {
-        this.destinationArabicName = destinationArabicName;
     }
 
     public boolean isGpsRequired() {

@@ -48,7 +48,4 @@ public class UmAvailableServiceResponse implements Serializable {
         return comm;
     }
 
-    public void setComm(String comm) {
-        this.comm = comm;
-    }
 }

@@ -33,10 +33,6 @@ public class ValidateResponse extends GeneralStageResponse implements Serializab
         return nextStage;
     }
 
-    public void setNextStage(int nextStage) {
-        this.nextStage = nextStage;
-    }
-
     public String getSimType() {
         return simType;
     }

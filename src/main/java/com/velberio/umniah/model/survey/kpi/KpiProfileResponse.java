@@ -62,10 +62,6 @@ public class KpiProfileResponse extends ResponseWrapper implements Serializable 
         return duration;
     }
 
-    public void setDuration(String duration) {
-        this.duration = duration;
-    }
-
     public String getAgentId() {
         return agentId;
     }

@@ -39,16 +39,8 @@ public class UmTTMOrderResponse implements Serializable {
         return orderDate;
     }
 
-    public void setOrderDate(String orderDate) {
-        this.orderDate = orderDate;
-    }
-
     public int getStatusId() {
         return statusId;
-    }
-
-    public void setStatusId(int statusId) {
-        this.statusId = statusId;
     }
 
     public String getStatus() {
@@ -63,7 +55,4 @@ public class UmTTMOrderResponse implements Serializable {
         return rejectedReason;
     }
 
-    public void setRejectedReason(String rejectedReason) {
-        this.rejectedReason = rejectedReason;
-    }
 }

@@ -20,14 +20,6 @@ public class UmTTMPosterDetailRequest implements Serializable {
         this.orderedQty = orderedQty;
     }
 
-    public Long getPosterId() {
-        return posterId;
-    }
-
-    public void setPosterId(Long posterId) {
-        this.posterId = posterId;
-    }
-
     public Integer getOrderedQty() {
         return orderedQty;
     }

@@ -60,14 +60,6 @@ public class UmTTMPosterResponse extends UmTTMTypeResponse {
         });
     }
 
-    public List<String> getImageList() {
-        return imageList;
-    }
-
-    public void setImageList(List<String> imageList) {
-        this.imageList = imageList;
-    }
-
     public List<Bitmap> getImages() {
         return images;
     }

@@ -20,14 +20,6 @@ public class UmTTMSimDetailRequest implements Serializable {
         this.orderedQty = orderedQty;
     }
 
-    public Long getLineTypeId() {
-        return lineTypeId;
-    }
-
-    public void setLineTypeId(Long lineTypeId) {
-        this.lineTypeId = lineTypeId;
-    }
-
     public Integer getOrderedQty() {
         return orderedQty;
     }

@@ -27,16 +27,8 @@ public class GetSalesDetailRequest implements Serializable {
         this.action = action;
     }
 
-    public String getUsername() {
-        return username;
-    }
-
     public void setUsername(String username) {
         this.username = username;
-    }
-
-    public String getCriteria() {
-        return criteria;
     }
 
     public void setCriteria(String criteria) {
