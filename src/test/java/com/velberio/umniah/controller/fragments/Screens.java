@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.velberio.umniah.R;
 import com.velberio.umniah.controller.cropImage.CropImageActivity;
@@ -31,20 +29,5 @@ public final class Screens {
         screen.findViewById(R.id.btn_done).performClick();
         ShadowActivity shadow = shadowOf(screen);
         shadowOf(host).receiveResult(crop, shadow.getResultCode(), shadow.getResultIntent());
-    }
-
-    /** Whether a shown view under root has this text (a Snackbar's message, for one). */
-    public static boolean shows(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shows(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.Spinner;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.velberio.umniah.BackendTestCase;
@@ -48,21 +46,6 @@ public class ReportActivityTest extends BackendTestCase {
     private static void choose(ReportActivity report, int reportType, int dataType) {
         ((Spinner) report.findViewById(R.id.spinner_report_type)).setSelection(reportType);
         ((Spinner) report.findViewById(R.id.spinner_data_type)).setSelection(dataType);
-    }
-
-    /** Whether a visible text of the screen (such as a snackbar's) is the given string. */
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Test

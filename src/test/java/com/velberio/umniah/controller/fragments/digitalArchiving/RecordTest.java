@@ -82,7 +82,7 @@ public class RecordTest extends BackendTestCase {
         int served = backend.served();
         send.findViewById(R.id.btn_send).performClick();
 
-        assertTrue(idleUntil(() -> Screens.shows(detailes.getWindow().getDecorView(),
+        assertTrue(idleUntil(() -> shows(detailes.getWindow().getDecorView(),
                 detailes.getString(R.string.toast_required_capture_kit_code_photo)), 2000));
         assertEquals(served, backend.served());
         assertEquals("REJECTED", contract("2502").get("STATUS").getAsString());

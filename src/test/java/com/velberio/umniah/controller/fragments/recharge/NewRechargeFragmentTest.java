@@ -9,8 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -108,17 +106,5 @@ public class NewRechargeFragmentTest extends BackendTestCase {
         assertTrue(idleUntil(() -> shows(tab.getWindow().getDecorView(), tab.getString(R.string.req_enter_msisdn_formate)), 3000));
         idleNetwork();
         assertFalse(backend.state.list("rechargeTransactions").size() > 0);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -118,7 +118,7 @@ public class RegistrationTest extends BackendTestCase {
         type(form, R.id.etxt_national_id, "9861055555");
         int served = backend.served();
         form.findViewById(R.id.btn_activate).performClick();
-        assertTrue(idleUntil(() -> Screens.shows(detailes.getWindow().getDecorView(),
+        assertTrue(idleUntil(() -> shows(detailes.getWindow().getDecorView(),
                 detailes.getString(R.string.toast_required_fill_msisdn)), 2000));
         assertEquals(served, backend.served());
 

@@ -131,20 +131,6 @@ public class OrderRequestTest extends BackendTestCase {
         assertEquals(3, backend.state.list("ttmOrders").size());
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void cancellingAnOrderThatIsNoLongerNewShowsTheServersMessage() throws Exception {
         DetailesActivity screen = requestTypes();

@@ -128,7 +128,7 @@ public class ActivationStagesTest extends BackendTestCase {
         DetailesActivity detailes = open(R.id.btn_manual);
         int served = backend.served();
         screen(detailes).findViewById(R.id.btn_validate).performClick();
-        assertTrue(idleUntil(() -> Screens.shows(detailes.getWindow().getDecorView(),
+        assertTrue(idleUntil(() -> shows(detailes.getWindow().getDecorView(),
                 detailes.getString(R.string.toast_requierd_kit_code)), 2000));
         assertEquals(served, backend.served());
 
