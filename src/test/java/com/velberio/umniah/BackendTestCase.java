@@ -155,4 +155,11 @@ public abstract class BackendTestCase {
         }
         return false;
     }
+
+    /** The text of the snackbar the screen shows ("" when none shows within two seconds). */
+    protected static String snackbar(Activity screen) throws InterruptedException {
+        TextView[] text = new TextView[1];
+        idleUntil(() -> (text[0] = screen.getWindow().getDecorView().findViewById(R.id.snackbar_text)) != null, 2000);
+        return text[0] == null ? "" : text[0].getText().toString();
+    }
 }

@@ -63,12 +63,6 @@ public class StockAllocationActivityTest extends BackendTestCase {
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
-    /** The text of the snackbar the screen shows, "" when none. */
-    public static String snackbar(Activity activity) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        TextView text = activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
-        return text == null ? "" : text.getText().toString();
-    }
 
     private StockAllocationActivity openStock(MainActivity main) throws Exception {
         allowLocation();

@@ -64,11 +64,11 @@ public class AddSubDealerActivityTest extends BackendTestCase {
         idleNetwork();
         int served = backend.served();
         fill(screen, "", "0784000010", 1);
-        assertEquals(screen.getString(R.string.toast_required_sub_dealer_name), StockAllocationActivityTest.snackbar(screen));
+        assertEquals(screen.getString(R.string.toast_required_sub_dealer_name), snackbar(screen));
         fill(screen, "Olive Phones", "078400", 1);
-        assertEquals(screen.getString(R.string.toast_required_fill_mobile_length), StockAllocationActivityTest.snackbar(screen));
+        assertEquals(screen.getString(R.string.toast_required_fill_mobile_length), snackbar(screen));
         fill(screen, "Olive Phones", "0784000010", 0);
-        assertEquals(screen.getString(R.string.toast_required_shop_type), StockAllocationActivityTest.snackbar(screen));
+        assertEquals(screen.getString(R.string.toast_required_shop_type), snackbar(screen));
         idleNetwork();
         assertEquals(served, backend.served());
 

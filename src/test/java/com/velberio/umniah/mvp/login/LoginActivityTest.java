@@ -34,19 +34,15 @@ public class LoginActivityTest extends BackendTestCase {
         login.findViewById(R.id.login).performClick();
     }
 
-    private String snackbar() throws InterruptedException {
-        idleUntil(() -> login.findViewById(android.support.design.R.id.snackbar_text) != null, 2000);
-        return ((TextView) login.findViewById(android.support.design.R.id.snackbar_text)).getText().toString();
-    }
 
     @Test
     public void anEmptyNumberOrPasswordIsRefusedOnScreenWithNoRequest() throws Exception {
         int served = backend.served();
         type("", "5678");
-        assertEquals(login.getString(R.string.required_mobile_number), snackbar());
+        assertEquals(login.getString(R.string.required_mobile_number), snackbar(login));
 
         type("0781000002", "");
-        assertEquals(login.getString(R.string.required_user_pass), snackbar());
+        assertEquals(login.getString(R.string.required_user_pass), snackbar(login));
         assertFalse(idleUntil(() -> backend.served() > served, 300));
         assertNull(shadowOf(login).getNextStartedActivity());
     }

@@ -1,7 +1,6 @@
 package com.velberio.umniah.mvp.ownership;
 
 import static com.velberio.umniah.controller.fragments.extensionOfValidity.ReactivationTest.clickDialogButton;
-import static com.velberio.umniah.controller.fragments.extensionOfValidity.ReactivationTest.snackbarText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -109,12 +108,12 @@ public class OwnershipTest extends BackendTestCase {
         idleNetwork();
         int served = backend.served();
         validate.findViewById(R.id.btn_save).performClick();
-        assertEquals(validate.getString(R.string.toast_required_fill_msisdn), snackbarText(validate));
+        assertEquals(validate.getString(R.string.toast_required_fill_msisdn), snackbar(validate));
 
         type(validate, R.id.txt_msisdn, "0785000006");
         pickDate(validate, 2099, 0, 1);
         validate.findViewById(R.id.btn_save).performClick();
-        assertEquals(validate.getString(R.string.toast_required_activation_date), snackbarText(validate));
+        assertEquals(validate.getString(R.string.toast_required_activation_date), snackbar(validate));
         assertEquals(served, backend.served());
     }
 }

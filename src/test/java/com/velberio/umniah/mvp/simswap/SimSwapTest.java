@@ -1,7 +1,6 @@
 package com.velberio.umniah.mvp.simswap;
 
 import static com.velberio.umniah.controller.fragments.extensionOfValidity.ReactivationTest.clickDialogButton;
-import static com.velberio.umniah.controller.fragments.extensionOfValidity.ReactivationTest.snackbarText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,7 +159,7 @@ public class SimSwapTest extends BackendTestCase {
         type(validate, R.id.txt_msisdn, "0795000003");
         validate.findViewById(R.id.btn_save).performClick();
 
-        assertEquals(validate.getString(R.string.toast_required_fill_msisdn_formate), snackbarText(validate));
+        assertEquals(validate.getString(R.string.toast_required_fill_msisdn_formate), snackbar(validate));
         assertEquals(served, backend.served());
     }
 }

@@ -109,7 +109,7 @@ public class SurveyActionTypeActivityTest extends BackendTestCase {
     @Test
     public void refusesAShortNumberOnScreenAndAnUnknownShopFromTheServer() throws Exception {
         MsisdnActivity screen = byNumber("07840");
-        assertEquals(screen.getString(R.string.toast_required_fill_mobile_length), StockAllocationActivityTest.snackbar(screen));
+        assertEquals(screen.getString(R.string.toast_required_fill_mobile_length), snackbar(screen));
         idleNetwork();
         assertEquals(1, backend.state.list("visits").size());
 

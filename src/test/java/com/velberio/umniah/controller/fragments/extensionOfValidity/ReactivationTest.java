@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.Spinner;
@@ -47,27 +45,6 @@ public class ReactivationTest extends BackendTestCase {
 
     static Fragment shown(DetailesActivity details) {
         return details.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    /** The text of the snackbar the screen shows ("" when none). */
-    public static String snackbarText(Activity activity) throws InterruptedException {
-        idleUntil(() -> false, 300);
-        return snackbarText(activity.getWindow().getDecorView());
-    }
-
-    private static String snackbarText(View view) {
-        if (view instanceof Snackbar.SnackbarLayout) {
-            return ((TextView) view.findViewById(R.id.snackbar_text)).getText().toString();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = snackbarText(((ViewGroup) view).getChildAt(i));
-                if (!text.isEmpty()) {
-                    return text;
-                }
-            }
-        }
-        return "";
     }
 
     public static void clickDialogButton(int id) throws InterruptedException {
@@ -112,8 +89,10 @@ public class ReactivationTest extends BackendTestCase {
         main.findViewById(R.id.fragment_main_sim_swap).performClick();
         ExtensionOfValidityActivity swap = next(main, ExtensionOfValidityActivity.class);
         Button reactivation = swap.findViewById(R.id.button_switch1);
-        assertTrue(idleUntil(() -> reactivation.getVisibility() == View.VISIBLE, 10000));
-        assertEquals("Abdali Mobile Shop", ((TextView) swap.findViewById(R.id.subDealerName)).getText().toString());
+        TextView shop = swap.findViewById(R.id.subDealerName);
+        // the header and the privileges come from two requests
+        assertTrue(idleUntil(() -> reactivation.getVisibility() == View.VISIBLE && shop.length() > 0, 10000));
+        assertEquals("Abdali Mobile Shop", shop.getText().toString());
         reactivation.performClick();
         DetailesActivity details = next(swap, DetailesActivity.class);
 
@@ -177,7 +156,7 @@ public class ReactivationTest extends BackendTestCase {
         int served = backend.served();
         jordanian.findViewById(R.id.btn_validate).performClick();
 
-        assertEquals(details.getString(R.string.toast_required_fill_national_id_length), snackbarText(details));
+        assertEquals(details.getString(R.string.toast_required_fill_national_id_length), snackbar(details));
         assertEquals(served, backend.served());
     }
 }

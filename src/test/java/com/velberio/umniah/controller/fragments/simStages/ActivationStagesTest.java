@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 import com.velberio.umniah.BackendTestCase;
 import com.velberio.umniah.R;
 import com.velberio.umniah.controller.activities.DetailesActivity;
-import com.velberio.umniah.controller.fragments.Screens;
 import com.velberio.umniah.mvp.main.MainActivity;
 
 import org.junit.Test;
