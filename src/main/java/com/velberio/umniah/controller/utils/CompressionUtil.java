@@ -3,9 +3,6 @@ package com.velberio.umniah.controller.utils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.util.Base64;
-
-import java.io.ByteArrayOutputStream;
 
 /**
  * Turns a picture file into the Base64 JPEG text that the requests carry.
@@ -13,10 +10,9 @@ import java.io.ByteArrayOutputStream;
 public class CompressionUtil {
 
     /**
-     * The longest side of a sent picture, in pixels. Larger pictures are scaled down to it.
+     * Pictures are decoded at a sample size that keeps their sides near this many pixels.
      */
     private static final int MAX_SIZE = 1024;
-    private static final int JPEG_QUALITY = 80;
 
     /**
      * imageUri is a file uri (as BaseFragment.resultingUri gives) or a plain path. Returns "" when
@@ -24,17 +20,7 @@ public class CompressionUtil {
      */
     public static String compressImage(String imageUri) {
         Bitmap bitmap = decodeSampledBitmap(getFilePath(imageUri), MAX_SIZE);
-        if (bitmap == null) {
-            return "";
-        }
-        float scale = Math.min(1f, (float) MAX_SIZE / Math.max(bitmap.getWidth(), bitmap.getHeight()));
-        if (scale < 1f) {
-            bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
-                    Math.round(bitmap.getHeight() * scale), true);
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out);
-        return Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
+        return bitmap == null ? "" : BitmapUtils.imageToString(bitmap);
     }
 
     /**

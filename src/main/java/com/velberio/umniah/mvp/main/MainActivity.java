@@ -2,7 +2,6 @@ package com.velberio.umniah.mvp.main;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -35,11 +34,13 @@ import com.velberio.umniah.controller.server.webservices.GetPackageTypeWebServic
 import com.velberio.umniah.controller.server.webservices.GetShopTypeWebService;
 import com.velberio.umniah.controller.service.SurveyCacheService;
 import com.velberio.umniah.controller.service.SurveySyncService;
+import com.velberio.umniah.controller.utils.AppUtils;
 import com.velberio.umniah.controller.utils.Connectivity;
 import com.velberio.umniah.controller.utils.ContextWrapper;
 import com.velberio.umniah.controller.utils.IntentFactory;
 import com.velberio.umniah.controller.utils.JsonUtils;
 import com.velberio.umniah.model.AppPrefs;
+import com.velberio.umniah.model.DialogWrapper;
 import com.velberio.umniah.model.UpdateGCMWrapperRequest;
 import com.velberio.umniah.model.vos.MenuVo;
 import com.velberio.umniah.model.vos.NotificationResponse;
@@ -47,7 +48,6 @@ import com.velberio.umniah.mvp.MVPView;
 import com.velberio.umniah.mvp.PresenterImpl;
 import com.velberio.umniah.mvp.login.LoginActivity;
 import com.velberio.umniah.view.adapters.ContentsListAdapter;
-import com.velberio.umniah.view.customcontrols.CustomDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -148,18 +148,19 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showProfile() {
-        final CustomDialog dialog = new CustomDialog(this);
-        dialog.setTitle(getString(R.string.screens_menu_profile));
         String mobileNumber = posProfile != null ? posProfile.getMobileNumber() : "";
         String dealerCode = posProfile != null ? posProfile.getDealerCode() : "";
-        dialog.setMessage(getString(R.string.screens_profile_details, userName != null ? userName : "", mobileNumber, dealerCode));
-        dialog.show();
-        dialog.getOkButton().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
+        showMessage(getString(R.string.screens_menu_profile),
+                getString(R.string.screens_profile_details, userName != null ? userName : "", mobileNumber, dealerCode));
+    }
+
+    private void showMessage(String title, String message) {
+        DialogWrapper dialogWrapper = new DialogWrapper();
+        dialogWrapper.setContext(this);
+        dialogWrapper.setTitle(title);
+        dialogWrapper.setMessage(message);
+        dialogWrapper.setIsFinished(false);
+        AppUtils.showAlertDialog(dialogWrapper);
     }
 
     /**
@@ -180,16 +181,7 @@ public class MainActivity extends AppCompatActivity {
         Object extra = intent.getSerializableExtra("notification");
         if (extra instanceof NotificationResponse) {
             NotificationResponse notification = (NotificationResponse) extra;
-            final CustomDialog dialog = new CustomDialog(this);
-            dialog.setTitle(notification.getTitle());
-            dialog.setMessage(notification.getMessage());
-            dialog.show();
-            dialog.getOkButton().setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dialog.dismiss();
-                }
-            });
+            showMessage(notification.getTitle(), notification.getMessage());
             // Shown once, not again after a re-creation.
             intent.removeExtra("notification");
         }
@@ -246,7 +238,7 @@ public class MainActivity extends AppCompatActivity {
      * every sign-in, so that its push messages reach the device where the POS last signed in.
      */
     private void registerForPush() {
-        final int appVersion = getAppVersion();
+        final int appVersion = AppUtils.getVersionCode(this);
         String registrationId = AppPrefs.getRegistrationId(this);
         if (!TextUtils.isEmpty(registrationId) && AppPrefs.getAppVersion(this) == appVersion) {
             sendRegistrationId(registrationId);
@@ -293,14 +285,6 @@ public class MainActivity extends AppCompatActivity {
                     public void onFailure(Call<String> call, Throwable t) {
                     }
                 });
-    }
-
-    private int getAppVersion() {
-        try {
-            return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 0;
-        }
     }
 
     @Override
