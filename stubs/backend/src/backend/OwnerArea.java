@@ -29,7 +29,7 @@ public class OwnerArea implements Area {
     }
 
     private Object validate(State state, Request request) {
-        JsonObject line = SimSwapArea.line(state, request.field("msisdn"));
+        JsonObject line = ActivationArea.line(state, request.field("msisdn"));
         if (line == null) {
             return answer("1", "The number " + request.field("msisdn") + " is not known");
         }
@@ -54,7 +54,7 @@ public class OwnerArea implements Area {
     }
 
     private static Object change(State state, Request request) {
-        JsonObject line = SimSwapArea.line(state, request.field("msisdn"));
+        JsonObject line = ActivationArea.line(state, request.field("msisdn"));
         JsonObject validation = line == null ? null : line.getAsJsonObject("ownerValidation");
         if (validation == null || !request.field("validationCode").equals(SimSwapArea.text(validation, "validationCode"))
                 || !request.field("trxId").equals(SimSwapArea.text(validation, "trxId"))) {

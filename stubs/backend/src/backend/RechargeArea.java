@@ -30,10 +30,7 @@ public class RechargeArea implements Area {
 
     /** The line whose field has this value ("962..." numbers read as "0..."); refused when there is none. */
     static JsonObject line(State state, String field, String value) {
-        if (field.equals("msisdn") && value.startsWith("962")) {
-            value = "0" + value.substring(3);
-        }
-        JsonObject line = state.find("lines", field, value);
+        JsonObject line = field.equals("msisdn") ? ActivationArea.line(state, value) : state.find("lines", field, value);
         if (line == null) {
             throw new BackendError("الخط غير موجود", "No such line: " + value);
         }

@@ -39,11 +39,6 @@ public class SimSwapArea implements Area {
         return String.valueOf(TRX.incrementAndGet());
     }
 
-    /** The line with this number, or null. */
-    static JsonObject line(State state, String msisdn) {
-        return state.find("lines", "msisdn", msisdn);
-    }
-
     static String text(JsonObject object, String field) {
         JsonElement value = object.get(field);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
@@ -86,7 +81,7 @@ public class SimSwapArea implements Area {
 
     /** An active line of the request's "msisdn", with a new transaction id on it. */
     private static JsonObject activeLine(State state, String msisdn) {
-        JsonObject line = line(state, msisdn);
+        JsonObject line = ActivationArea.line(state, msisdn);
         if (line == null) {
             throw new BackendError("الرقم غير معروف", "The number " + msisdn + " is not known");
         }
@@ -112,7 +107,7 @@ public class SimSwapArea implements Area {
     }
 
     private static Object validateCc(State state, Request request) {
-        JsonObject line = line(state, request.field("msisdn"));
+        JsonObject line = ActivationArea.line(state, request.field("msisdn"));
         if (line == null || !"active".equals(text(line, "state"))) {
             return generic("1", "The number " + request.field("msisdn") + " is not an active line", null);
         }
@@ -149,7 +144,7 @@ public class SimSwapArea implements Area {
 
     /** OTP path: the code sent by SMS, the PUK, the new serial (sent as "serailNumber"). */
     private static Object swapOtp(State state, Request request) {
-        JsonObject line = line(state, request.field("msisdn"));
+        JsonObject line = ActivationArea.line(state, request.field("msisdn"));
         String refusal = transactionRefusal(line, request);
         if (refusal.isEmpty() && !request.field("pinCode").equals(text(line, "otp"))) {
             refusal = "The code sent to the line is not correct";
@@ -165,7 +160,7 @@ public class SimSwapArea implements Area {
 
     /** Verify path: the owner's ID, a number the line called, its last call date (MM/dd/yy), the PUK. */
     private static Object swapVerify(State state, Request request) {
-        JsonObject line = line(state, request.field("msisdn"));
+        JsonObject line = ActivationArea.line(state, request.field("msisdn"));
         String refusal = transactionRefusal(line, request);
         if (refusal.isEmpty() && !request.field("idNo").equals(text(line, "idNo"))) {
             refusal = "The ID number does not match the line's owner";
@@ -187,7 +182,7 @@ public class SimSwapArea implements Area {
 
     /** cc path: the new serial only; answered as plain text, which the screen shows as it is. */
     private static Object swapCc(State state, Request request) {
-        JsonObject line = line(state, request.field("msisdn"));
+        JsonObject line = ActivationArea.line(state, request.field("msisdn"));
         String refusal = transactionRefusal(line, request);
         if (refusal.isEmpty()) {
             refusal = serialRefusal(state, request.field("newSimSn"));

@@ -78,7 +78,7 @@ public class SwapDisabledArea implements Area {
     }
 
     private static Object reactivate(State state, Request request) {
-        JsonObject line = SimSwapArea.line(state, request.field("MSISDN"));
+        JsonObject line = ActivationArea.line(state, request.field("MSISDN"));
         if (line == null || !"disabled".equals(SimSwapArea.text(line, "state"))) {
             return answer("1", "The number " + request.field("MSISDN") + " is not a disabled line", null);
         }
