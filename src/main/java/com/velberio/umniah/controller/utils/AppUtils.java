@@ -111,13 +111,15 @@ public class AppUtils {
     }
 
     /**
-     * Applies the language to the default locale and to the context's resources. A null or empty
-     * language means the app's default, Arabic.
+     * Applies the language to the default locale and to the application's resources, which the
+     * screens opened next start from. A screen's own resources may be shared with screens wrapped
+     * in one language (ContextWrapper), so they are left as they are. A null or empty language
+     * means the app's default, Arabic.
      */
     public static void updateLocale(Context context, String language) {
         Locale locale = new Locale(TextUtils.isEmpty(language) ? "ar" : language);
         Locale.setDefault(locale);
-        Resources resources = context.getResources();
+        Resources resources = context.getApplicationContext().getResources();
         Configuration configuration = new Configuration(resources.getConfiguration());
         configuration.setLocale(locale);
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());

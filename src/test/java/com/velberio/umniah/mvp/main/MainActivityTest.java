@@ -62,6 +62,19 @@ public class MainActivityTest extends BackendTestCase {
         return next(splash, next);
     }
 
+    private static String menuItem(Activity main, int position) {
+        ListView menu = main.findViewById(R.id.lst_menu);
+        return ((TextView) menu.getAdapter().getView(position, null, menu).findViewById(R.id.txt_title)).getText().toString();
+    }
+
+    /** Picks a language in the settings opened from the main screen, which then comes back. */
+    private static MainActivity switchLanguage(MainActivity main, int position) throws InterruptedException {
+        main.findViewById(R.id.fragment_main_settings).performClick();
+        DetailesActivity settings = next(main, DetailesActivity.class);
+        ((Spinner) settings.findViewById(R.id.spinner_settings)).setSelection(position);
+        return next(settings, MainActivity.class);
+    }
+
     @Test
     public void signInShowsTheUsersRowsInArabicThenInEnglishAndLogsOut() throws Exception {
         LoginActivity login = start(LoginActivity.class);
@@ -81,15 +94,20 @@ public class MainActivityTest extends BackendTestCase {
         assertEquals(backend.state.section("lookups").get("swapDisabledDataTypes"),
                 new JsonParser().parse(AppPrefs.getDisabledDataTypesList(main)));
 
-        main.findViewById(R.id.fragment_main_settings).performClick();
-        DetailesActivity settings = next(main, DetailesActivity.class);
         int served = backend.served();
-        ((Spinner) settings.findViewById(R.id.spinner_settings)).setSelection(2);
-        main = next(settings, MainActivity.class);
+        main = switchLanguage(main, 2);
         idleNetwork();
-
         assertEquals(Arrays.asList("SIM Tracking", "Reports", "Visits and Surveys"), rows(main));
         assertEquals("the lookups are fetched once", served, backend.served());
+        // back to Arabic and to English again: the whole screen follows each time
+        main = switchLanguage(main, 1);
+        assertEquals(Arrays.asList("تتبع الشرائح", "التقارير", "الزيارات والاستبيانات"), rows(main));
+        assertEquals("الملف الشخصي", menuItem(main, 0));
+        assertEquals(View.LAYOUT_DIRECTION_RTL, main.findViewById(R.id.container).getLayoutDirection());
+        main = switchLanguage(main, 2);
+        assertEquals(Arrays.asList("SIM Tracking", "Reports", "Visits and Surveys"), rows(main));
+        assertEquals("Profile", menuItem(main, 0));
+        assertEquals(View.LAYOUT_DIRECTION_LTR, main.findViewById(R.id.container).getLayoutDirection());
 
         ListView menu = main.findViewById(R.id.lst_menu);
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
@@ -99,6 +117,7 @@ public class MainActivityTest extends BackendTestCase {
         assertEquals(LoginActivity.class.getName(), loggedOut.getComponent().getClassName());
         // the session still holds on the server, but the next start goes to login, which remembers the user
         login = start(LoginActivity.class);
+        assertEquals("Sign in", ((TextView) login.findViewById(R.id.login)).getText().toString());
         assertEquals("0781000002", ((TextView) login.findViewById(R.id.user_name)).getText().toString());
         assertEquals("5678", ((TextView) login.findViewById(R.id.user_pass)).getText().toString());
     }
