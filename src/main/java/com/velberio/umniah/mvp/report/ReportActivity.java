@@ -324,8 +324,11 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
             }
         }
 
-        // The data type is set only for report type 1, the type that shows this spinner. Data type
-        // positions other than 1 and 2 keep the value from an earlier press.
+        // The data type is set only for report type 1, the type that shows this spinner; any other
+        // type sends none. Data type positions other than 1 and 2 keep the value from an earlier press.
+        if (reportTypeSpinner.getSelectedItemPosition() != 1) {
+            reportSummaryWrapperRequest.setDataType(0);
+        }
         if (dateTypeSpinner.getSelectedItem() != null && reportTypeSpinner.getSelectedItemPosition() == 1) {
             if (dateTypeSpinner.getSelectedItemPosition() == 1) {
                 reportSummaryWrapperRequest.setDataType(AppConstants.REPORT_SIM_TRACKING_ALLOCATED);//update model

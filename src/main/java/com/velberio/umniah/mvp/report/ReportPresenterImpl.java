@@ -78,12 +78,10 @@ public class ReportPresenterImpl implements ReportPresenter, ReportInteractor.On
         }
     }
 
-    /**
-     * Unlike the error callbacks, this one does not call hideProgress.
-     */
     @Override
     public void onSuccess(String base64Str) {
         if (view != null) {
+            view.hideProgress();
             view.showPdf(base64Str);
         }
     }

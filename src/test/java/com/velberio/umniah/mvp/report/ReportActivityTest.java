@@ -48,24 +48,31 @@ public class ReportActivityTest extends BackendTestCase {
         ((Spinner) report.findViewById(R.id.spinner_data_type)).setSelection(dataType);
     }
 
+    private String generate(ReportActivity report) throws Exception {
+        report.findViewById(R.id.btn_generate).performClick();
+        Intent[] view = new Intent[1];
+        assertTrue(idleUntil(() -> (view[0] = shadowOf(report).getNextStartedActivity()) != null, 10000));
+        assertEquals(Intent.ACTION_VIEW, view[0].getAction());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        try (InputStream in = new URL(view[0].getData().toString()).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
     @Test
-    public void allocatedSerialsOfTheRangeAreServedAtTheAnsweredAddress() throws Exception {
+    public void allocatedSerialsThenASummaryOfTheRangeAreServedAtTheAnsweredAddress() throws Exception {
         ReportActivity report = open();
         choose(report, 1, 1);
         pick(report, R.id.date_from, 2024, 3, 1);
         pick(report, R.id.date_to, 2024, 3, 7);
-        report.findViewById(R.id.btn_generate).performClick();
-
-        Intent[] view = new Intent[1];
-        assertTrue(idleUntil(() -> (view[0] = shadowOf(report).getNextStartedActivity()) != null, 10000));
-        assertEquals(Intent.ACTION_VIEW, view[0].getAction());
-        String text;
-        try (InputStream in = new URL(view[0].getData().toString()).openStream()) {
-            text = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
+        String text = generate(report);
         assertTrue(text, text.contains("8996201860000001") && text.contains("8996201860000002"));
         assertTrue(text, text.endsWith("total,2\n"));
-        assertEquals(1, backend.state.list("reports").size());
+
+        choose(report, 2, 0);
+        text = generate(report);
+        assertTrue(text, text.startsWith("Summary"));
+        assertEquals(2, backend.state.list("reports").size());
     }
 
     @Test
