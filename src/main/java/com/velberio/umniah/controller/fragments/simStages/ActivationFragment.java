@@ -174,9 +174,9 @@ public class ActivationFragment extends BaseFragment implements ImageController 
                 subTitle.setText(getActivity().getResources().getString(R.string.title_dialog_survey_alert_by_bar_code));
             }
         }
-        // No activity type means the caller supplied an MSISDN. The kit-code form is hidden and
-        // that number is validated at once.
-        if (activityType == null) {
+        // No activity type means the caller supplied an MSISDN, and a sent contract names its line.
+        // The kit-code form is hidden and that number is validated at once.
+        if (activityType == null || AppConstants.SEND_CONTRACT.equals(activityType)) {
             layoutValidation.setVisibility(View.GONE);
             validateButton.setVisibility(View.GONE);
             try {
@@ -185,9 +185,6 @@ public class ActivationFragment extends BaseFragment implements ImageController 
             } catch (ExceptionHandling exceptionHandling) {
                 exceptionHandling.printStackTrace();
             }
-        } else if (AppConstants.SEND_CONTRACT.equals(activityType)) {
-            simStage = 2;
-            nextStep(message);
         }
         // Cancel closes the whole hosting activity, not just this fragment.
         cancelButton.setOnClickListener(new View.OnClickListener() {

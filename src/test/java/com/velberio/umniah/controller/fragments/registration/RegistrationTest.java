@@ -14,6 +14,7 @@ import com.velberio.umniah.BackendTestCase;
 import com.velberio.umniah.R;
 import com.velberio.umniah.controller.activities.DetailesActivity;
 import com.velberio.umniah.controller.fragments.Screens;
+import com.velberio.umniah.controller.fragments.digitalArchiving.SendContractFragment;
 import com.velberio.umniah.controller.fragments.simStages.ActivationFragment;
 import com.velberio.umniah.mvp.main.MainActivity;
 
@@ -43,6 +44,10 @@ public class RegistrationTest extends BackendTestCase {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    private static Fragment shown(DetailesActivity detailes) {
+        return detailes.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
     private static void type(View form, int id, String text) {
         ((TextView) form.findViewById(id)).setText(text);
     }
@@ -51,19 +56,28 @@ public class RegistrationTest extends BackendTestCase {
         return backend.state.find("lines", "msisdn", msisdn).getAsJsonObject("owner");
     }
 
+    /** Registers the new voice line 0782000001 to a Jordanian customer, with the three photos. */
+    private static void registerJordanian(DetailesActivity detailes, View form) throws Exception {
+        type(form, R.id.etxt_msisdn, "0782000001");
+        type(form, R.id.etxt_last_5_digit_from_serial_number, "10001");
+        type(form, R.id.etxt_national_id, "9861055555");
+        takePhotos(detailes, form);
+        form.findViewById(R.id.btn_activate).performClick();
+        idleNetwork();
+    }
+
+    private static void takePhotos(DetailesActivity detailes, View form) {
+        Screens.takePhoto(detailes, form.findViewById(R.id.txt_identity));
+        Screens.takePhoto(detailes, form.findViewById(R.id.txt_contract));
+        Screens.takePhoto(detailes, form.findViewById(R.id.txt_kit_code));
+    }
+
     @Test
     public void jordanianCustomerIsRegisteredWithPhotosThenTheLineIsValidated() throws Exception {
         DetailesActivity detailes = openForm();
         View form = tab(detailes, JordanianRegistrationFragment.class);
         assertTrue(form.findViewById(R.id.etxt_msisdn).isEnabled());
-        type(form, R.id.etxt_msisdn, "0782000001");
-        type(form, R.id.etxt_last_5_digit_from_serial_number, "10001");
-        type(form, R.id.etxt_national_id, "9861055555");
-        Screens.takePhoto(detailes, form.findViewById(R.id.txt_identity));
-        Screens.takePhoto(detailes, form.findViewById(R.id.txt_contract));
-        Screens.takePhoto(detailes, form.findViewById(R.id.txt_kit_code));
-        form.findViewById(R.id.btn_activate).performClick();
-        idleNetwork();
+        registerJordanian(detailes, form);
 
         assertTrue(latestDialogText().contains("The customer is registered on 0782000001"));
         JsonObject owner = owner("0782000001");
@@ -79,6 +93,25 @@ public class RegistrationTest extends BackendTestCase {
         assertTrue(shown instanceof ActivationFragment);
         assertTrue(((TextView) shown.getView().findViewById(R.id.textview_activation)).getText().length() > 0);
         assertEquals(View.VISIBLE, shown.getView().findViewById(R.id.btn_activation).getVisibility());
+    }
+
+    @Test
+    public void aRegisteredLineWhoseContractIsSentIsActivatedAndOffersItsRecharge() throws Exception {
+        DetailesActivity detailes = openForm();
+        registerJordanian(detailes, tab(detailes, JordanianRegistrationFragment.class));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick(); // send the contract
+        idleUntil(() -> shown(detailes) instanceof SendContractFragment, 2000);
+        takePhotos(detailes, shown(detailes).getView());
+        shown(detailes).getView().findViewById(R.id.btn_send).performClick();
+        idleNetwork();
+        assertTrue(shown(detailes) instanceof ActivationFragment);
+
+        shown(detailes).getView().findViewById(R.id.btn_activation).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick(); // activate
+        idleNetwork();
+        assertEquals("active", backend.state.find("lines", "msisdn", "0782000001").get("state").getAsString());
+        assertEquals(detailes.getString(R.string.recharge_btn),
+                ((TextView) shown(detailes).getView().findViewById(R.id.btn_activation)).getText().toString());
     }
 
     @Test
