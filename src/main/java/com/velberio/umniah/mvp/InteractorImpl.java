@@ -2,6 +2,8 @@ package com.velberio.umniah.mvp;
 
 import android.content.Context;
 
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.velberio.umniah.R;
 import com.velberio.umniah.controller.interfaces.OnResponseImpl;
 import com.velberio.umniah.controller.server.controller.GetWebserviceTask;
@@ -84,6 +86,13 @@ public class InteractorImpl extends OnResponseImpl implements Interactor {
 
     @Override
     public void sendRequestToServer(OnFinishedListener listener, Class webserviceClass) {
+        runWebservice(listener, webserviceClass);
+    }
+
+    /**
+     * Runs the web-service class with the params as its parameters.
+     */
+    private void runWebservice(final OnFinishedListener listener, Class webserviceClass, String... params) {
         try {
             // The web-service class decides which service the task calls. The outcome arrives in
             // onResponseReady or exceptionHandler, never both.
@@ -123,7 +132,7 @@ public class InteractorImpl extends OnResponseImpl implements Interactor {
                     listener.onError();
                     InteractorImpl.this.onException(exception, InteractorImpl.this.context);
                 }
-            }.execute();
+            }.execute(params);
         } catch (Exception e) {
 
         }
@@ -131,7 +140,13 @@ public class InteractorImpl extends OnResponseImpl implements Interactor {
 
     @Override
     public void sendRequestToServer(Object objectRequest, OnFinishedListener listener, Class webserviceClass) {
-
+        try {
+            // The request's JSON, under the Jackson names its model carries, is the class's first parameter.
+            runWebservice(listener, webserviceClass, new ObjectMapper().writeValueAsString(objectRequest));
+        } catch (JsonProcessingException e) {
+            listener.onError();
+            onException(e, context);
+        }
     }
 
     @Override

@@ -8,8 +8,12 @@ import android.app.Activity;
 import com.velberio.umniah.BackendTestCase;
 import com.velberio.umniah.R;
 import com.velberio.umniah.controller.constants.AppConstants;
+import com.velberio.umniah.controller.server.model.LoginRequest;
 import com.velberio.umniah.controller.server.model.NationalityModel;
+import com.velberio.umniah.controller.server.model.ValidationMSISDNRequest;
 import com.velberio.umniah.controller.server.webservices.GetNationalityWebService;
+import com.velberio.umniah.controller.server.webservices.PostLoginWebService;
+import com.velberio.umniah.controller.server.webservices.ValidationMSISDNWebService;
 import com.velberio.umniah.mvp.login.LoginActivity;
 
 import org.junit.Before;
@@ -30,12 +34,16 @@ public class PresenterImplTest extends BackendTestCase {
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    private void run(Class webserviceClass) throws InterruptedException {
-        new PresenterImpl(new MVPView() {
+    private PresenterImpl presenter() {
+        return new PresenterImpl(new MVPView() {
             public void showProgress() { events.add("progress"); }
             public void hideProgress() { events.add("hidden"); }
             public void navigate(Object response) { events.add(response); }
-        }, activity).validateCredentials(webserviceClass);
+        }, activity);
+    }
+
+    private void run(Class webserviceClass) throws InterruptedException {
+        presenter().validateCredentials(webserviceClass);
         assertTrue(idleUntil(() -> events.contains("hidden"), 10000));
     }
 
@@ -64,5 +72,24 @@ public class PresenterImplTest extends BackendTestCase {
         run(GetNationalityWebService.class);
         assertEquals(2, events.size());
         assertTrue(latestDialogText().contains(activity.getString(R.string.messages_error_dialog_internet_connectivity)));
+    }
+
+    @Test
+    public void aRequestRunByClassIsPostedAsItsJsonAndARefusalReachesTheErrorPath() throws Exception {
+        ValidationMSISDNRequest validation = new ValidationMSISDNRequest();
+        validation.setMsisdn("0782000001");
+        presenter().validateCredentials(validation, ValidationMSISDNWebService.class);
+        assertTrue(idleUntil(() -> events.contains("hidden"), 10000));
+        assertEquals(3, events.size());
+        assertTrue((String) events.get(2), ((String) events.get(2)).contains("The line 0782000001: register its customer"));
+
+        LoginRequest login = new LoginRequest();
+        login.setMobileNumber("0781000001");
+        login.setPassword("0000");
+        events.clear();
+        presenter().validateCredentials(login, PostLoginWebService.class);
+        assertTrue(idleUntil(() -> events.contains("hidden"), 10000));
+        assertEquals(2, events.size());
+        assertTrue(latestDialogText().contains("كلمة المرور غير صحيحة"));
     }
 }
