@@ -3,8 +3,9 @@
  * State's "lines" has a state (new, registered, active, recharged, package, bundle); validation
  * answers the next stage from it with a transaction id (section "stageTransactions"), and each
  * stage's call checks that transaction and the line's state, then changes the line: activation,
- * the balance by a denomination or a scratch card, the package, the bundles. Data types, packages,
- * bundles and scratch cards come from section "activation" (denominations: RechargeArea).
+ * the balance by a denomination or a scratch card, the package, the bundles (activations and
+ * recharges are kept for the reports). Data types, packages, bundles and scratch cards come from
+ * section "activation" (denominations: RechargeArea).
  */
 package backend;
 
@@ -15,6 +16,7 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 public class ActivationArea implements Area {
     /** The order of the states of voice lines and of data lines. */
@@ -74,7 +76,7 @@ public class ActivationArea implements Area {
     static String open(State state, JsonObject line) {
         JsonArray transactions = state.list("stageTransactions");
         JsonObject trx = new JsonObject();
-        trx.addProperty("trxId", String.format("82%05d", transactions.size() + 1));
+        trx.addProperty("trxId", String.format(Locale.ROOT, "82%05d", transactions.size() + 1));
         trx.add("msisdn", line.get("msisdn"));
         transactions.add(trx);
         return trx.get("trxId").getAsString();
@@ -168,6 +170,7 @@ public class ActivationArea implements Area {
                     : "The line " + number(line) + " is already active");
         }
         line.addProperty("state", "active");
+        ReportArea.record(state, request.field("posId"), "SIM Activation", number(line));
         JsonObject answer = stage("0", "The line " + number(line) + " is active");
         answer.addProperty("trxId", open(state, line));
         return answer;
@@ -185,10 +188,11 @@ public class ActivationArea implements Area {
         return line;
     }
 
-    private static Object recharge(JsonObject line, BigDecimal amount) {
+    private static Object recharge(State state, Request request, JsonObject line, BigDecimal amount) {
         BigDecimal balance = line.get("balance").getAsBigDecimal().add(amount);
         line.addProperty("balance", balance);
         advance(line, "recharged");
+        ReportArea.record(state, request.field("loggedUserId"), "Recharge", number(line));
         return stage("0", "The line " + number(line) + " was recharged with " + amount.toPlainString()
                 + " JOD; its balance is " + balance.toPlainString() + " JOD");
     }
@@ -211,7 +215,7 @@ public class ActivationArea implements Area {
             BigDecimal amount = new BigDecimal(request.field("amount"));
             for (JsonElement offered : RechargeArea.amounts(state, type)) {
                 if (offered.getAsBigDecimal().compareTo(amount) == 0) {
-                    return recharge(line, amount);
+                    return recharge(state, request, line, amount);
                 }
             }
         } catch (NumberFormatException e) {
@@ -229,7 +233,7 @@ public class ActivationArea implements Area {
                     throw new Refusal("10", "This scratch card has already been used");
                 }
                 card.add("usedBy", line.get("msisdn"));
-                return recharge(line, card.get("amount").getAsBigDecimal());
+                return recharge(state, request, line, card.get("amount").getAsBigDecimal());
             }
         }
         throw new Refusal("9", "This scratch card is not known");

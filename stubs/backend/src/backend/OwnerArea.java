@@ -1,8 +1,9 @@
 /*
  * Stand-in for the operator's back-office server: change of ownership. Validation compares the
  * dealer's answers with the line (seed list "lines": "activationDate", "fee" = monthly fee id,
- * "packageType" id, "calledNumbers") and hands out a validation code and transaction id; the change
- * checks both and records the new owner on the line. Answers are {errorCode, errorDesc, ...}.
+ * "packageType" id for the fee that has one, "calledNumbers") and hands out a validation code and
+ * transaction id; the change checks both, records the new owner on the line and keeps the
+ * transaction for the reports. Answers are {errorCode, errorDesc, ...}.
  */
 package backend;
 
@@ -10,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.security.SecureRandom;
+import java.util.Locale;
 import java.util.Random;
 
 public class OwnerArea implements Area {
@@ -37,7 +39,7 @@ public class OwnerArea implements Area {
             return answer("2", "The activation date does not match the line");
         }
         if (!request.field("monthlyFee").equals(SimSwapArea.text(line, "fee"))
-                || !request.field("packageType").isEmpty() && !request.field("packageType").equals(SimSwapArea.text(line, "packageType"))) {
+                || !request.field("packageType").equals(SimSwapArea.text(line, "packageType"))) {
             return answer("3", "The monthly fee or package does not match the line");
         }
         for (int i = 1; i <= 5; i++) {
@@ -47,7 +49,7 @@ public class OwnerArea implements Area {
             }
         }
         JsonObject answer = answer("0", "");
-        answer.addProperty("validationCode", String.format("%06d", random.nextInt(1000000)));
+        answer.addProperty("validationCode", String.format(Locale.ROOT, "%06d", random.nextInt(1000000)));
         answer.addProperty("trxId", SimSwapArea.trxId());
         line.add("ownerValidation", answer.deepCopy());
         return answer;
@@ -67,6 +69,7 @@ public class OwnerArea implements Area {
         line.addProperty("ownerAgreed", Boolean.parseBoolean(request.field("agreeFlag")));
         line.remove("customerId");
         line.remove("ownerValidation");
+        ReportArea.record(state, request.field("posMsisdn"), "Change of Ownership", SimSwapArea.text(line, "msisdn"));
         return answer("0", "The line " + request.field("msisdn") + " now belongs to " + owner);
     }
 }

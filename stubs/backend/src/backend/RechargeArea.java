@@ -2,7 +2,8 @@
  * Stand-in for the operator's back-office server: the recharging tab. Validation finds a line of
  * the State's "lines" by number or kit code and opens a recharge transaction; a pretub recharge
  * adds a denomination of the chosen balance type to the line's balance, a scratch recharge uses a card of
- * section "recharge" once; the subscriber info answers the stored balances.
+ * section "recharge" once (each recharge is kept for the reports, under the point of sale that
+ * validated the line); the subscriber info answers the stored balances.
  */
 package backend;
 
@@ -87,9 +88,11 @@ public class RechargeArea implements Area {
         return line.has(name) ? line.get(name).getAsBigDecimal() : BigDecimal.ZERO;
     }
 
-    private static String add(JsonObject line, String amount) {
+    private static String add(State state, Request request, JsonObject line, String amount) {
         BigDecimal sum = balance(line, "balance").add(new BigDecimal(amount));
         line.addProperty("balance", sum);
+        JsonObject trx = state.find("rechargeTransactions", "trxId", request.field("trxId"));
+        ReportArea.record(state, trx.get("posId").getAsString(), "Recharge", line.get("msisdn").getAsString());
         return "The line " + line.get("msisdn").getAsString() + " was recharged with " + amount
                 + " JOD. Balance: " + sum.toPlainString() + " JOD";
     }
@@ -109,7 +112,7 @@ public class RechargeArea implements Area {
         if (!amounts(state, type.get("englishValue").getAsString()).contains(new JsonPrimitive(amount))) {
             throw new BackendError("قيمة الشحن غير متاحة", "This amount is not offered: " + amount);
         }
-        return add(line, amount);
+        return add(state, request, line, amount);
     }
 
     private static Object scratch(State state, Request request) {
@@ -127,7 +130,7 @@ public class RechargeArea implements Area {
             throw new BackendError("تم استخدام هذه البطاقة من قبل", "This scratch card has already been used");
         }
         card.add("usedBy", line.get("msisdn"));
-        return add(line, card.get("amount").getAsString());
+        return add(state, request, line, card.get("amount").getAsString());
     }
 
     private static Object info(State state, Request request) {

@@ -2,8 +2,8 @@
  * Stand-in for the operator's back-office server: SIM registration. Finds the line of the State's
  * "lines" by number, checks the last digits of its SIM serial and that it has no owner yet, then
  * records the customer (Jordanian or not, names, identity documents of the lookups, the photos
- * received) on it and opens a transaction (ActivationArea) whose id the contract and the
- * activation use.
+ * received) on it, keeps the registration for the reports and opens a transaction
+ * (ActivationArea) whose id the contract and the activation use.
  */
 package backend;
 
@@ -93,6 +93,7 @@ public class RegistrationArea implements Area {
         customer.addProperty("posId", request.field("posId"));
         line.add("owner", customer);
         line.addProperty("state", "registered");
+        ReportArea.record(state, request.field("posId"), "SIM Registration", msisdn);
         JsonObject answer = ActivationArea.stage("0", "The customer is registered on " + msisdn);
         answer.addProperty("trxId", ActivationArea.open(state, line));
         return answer;

@@ -3,8 +3,9 @@
  * asking point of sale and the date range ("yyyy-MM-dd HH:mm", both ends included): SIM tracking
  * (dataType 200 allocated, 201 available) lists that point of sale's serials of list "simTracking" with
  * that status, dated in the range; the summary (any other dataType) counts its "posTransactions" by
- * type. The number, city and area narrow the rows when given. Each report is kept (list "reports")
- * and answered as an address on this server, which serves its rows as text.
+ * type (the seed's, and those the other areas keep as the app makes them). The number, city and
+ * area narrow the rows when given. Each report is kept (list "reports") and answered as an address
+ * on this server, which serves its rows as text.
  */
 package backend;
 

@@ -3,7 +3,7 @@
  * and its privileges for a module (seed sections "posProfiles", "functionPrivileges"); validation of
  * a line (its "validationType": OTP, where a code is sent to the line by SMS, or VERIFY); and the
  * three swaps, each checked against the line (seed list "lines") before the line moves to a new
- * serial of the free stock (seed list "swapSimStock").
+ * serial of the free stock (seed list "swapSimStock"); each swap is kept for the reports.
  */
 package backend;
 
@@ -96,7 +96,7 @@ public class SimSwapArea implements Area {
         JsonObject line = activeLine(state, request.field("msisdn"));
         String type = text(line, "validationType");
         if ("OTP".equals(type)) {
-            String otp = String.format("%04d", random.nextInt(10000));
+            String otp = String.format(Locale.ROOT, "%04d", random.nextInt(10000));
             line.addProperty("otp", otp);
             System.out.println("SMS to " + text(line, "msisdn") + ": your SIM swap code is " + otp);
         }
@@ -135,8 +135,9 @@ public class SimSwapArea implements Area {
         return "";
     }
 
-    private static Object swapped(State state, JsonObject line, String serial) {
+    private static Object swapped(State state, Request request, JsonObject line, String serial) {
         moveToSerial(state, line, serial);
+        ReportArea.record(state, request.field("posId"), "SIM Swap", text(line, "msisdn"));
         line.remove("trxId");
         line.remove("otp");
         return generic("0", "The SIM of " + text(line, "msisdn") + " was swapped to the serial " + serial, null);
@@ -155,7 +156,7 @@ public class SimSwapArea implements Area {
         if (refusal.isEmpty()) {
             refusal = serialRefusal(state, request.field("serailNumber"));
         }
-        return refusal.isEmpty() ? swapped(state, line, request.field("serailNumber")) : generic("2", refusal, null);
+        return refusal.isEmpty() ? swapped(state, request, line, request.field("serailNumber")) : generic("2", refusal, null);
     }
 
     /** Verify path: the owner's ID, a number the line called, its last call date (MM/dd/yy), the PUK. */
@@ -177,7 +178,7 @@ public class SimSwapArea implements Area {
         if (refusal.isEmpty()) {
             refusal = serialRefusal(state, request.field("newSimSn"));
         }
-        return refusal.isEmpty() ? swapped(state, line, request.field("newSimSn")) : generic("2", refusal, null);
+        return refusal.isEmpty() ? swapped(state, request, line, request.field("newSimSn")) : generic("2", refusal, null);
     }
 
     /** cc path: the new serial only; answered as plain text, which the screen shows as it is. */
@@ -190,7 +191,7 @@ public class SimSwapArea implements Area {
         if (!refusal.isEmpty()) {
             throw new BackendError("تعذر تبديل الشريحة", refusal);
         }
-        return text((JsonObject) swapped(state, line, request.field("newSimSn")), "ERROR_DESC");
+        return text((JsonObject) swapped(state, request, line, request.field("newSimSn")), "ERROR_DESC");
     }
 
     /** Whether a date in the given pattern is the seed's yyyy-MM-dd date. */

@@ -3,7 +3,8 @@
  * owner's disabled lines are found by national ID ("idNo") and line type ("dataType"); a
  * non-Jordanian owner is first found by document number and nationality, then the lines by the
  * owner's "customerId". Reactivation puts the line on a free serial of the stock and makes it
- * active. Answers carry ERROR_CODE ("0" on success) and ERROR_DESC, as the screens read them.
+ * active, kept for the reports of the sub-dealer whose number the request gives. Answers carry
+ * ERROR_CODE ("0" on success) and ERROR_DESC, as the screens read them.
  */
 package backend;
 
@@ -93,6 +94,9 @@ public class SwapDisabledArea implements Area {
         SimSwapArea.moveToSerial(state, line, serial);
         line.addProperty("state", "active");
         line.addProperty("trxId", SimSwapArea.trxId());
+        JsonObject dealer = state.find("users", "mobileNumber", request.field("SUBDEALER_MSISDN"));
+        ReportArea.record(state, dealer == null ? "" : SimSwapArea.text(dealer, "posId"), "Reactivation",
+                SimSwapArea.text(line, "msisdn"));
         return answer("0", "The line " + request.field("MSISDN") + " is active again on the SIM serial " + serial,
                 SimSwapArea.text(line, "trxId"));
     }

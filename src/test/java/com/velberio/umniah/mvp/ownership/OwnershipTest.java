@@ -11,7 +11,9 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -44,10 +46,17 @@ public class OwnershipTest extends BackendTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Answers for 0785000006 (activated 20 May 2024, fee 5), with the given called numbers. */
+    private static void select(Activity activity, int spinner, int position) {
+        ((Spinner) activity.findViewById(spinner)).setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers for 0785000006 (activated 20 May 2024, fee 1, package type Postpaid), with the given called numbers. */
     private static void answer(ValidateOwnerActivity validate, String... called) {
         type(validate, R.id.txt_msisdn, "0785000006");
         pickDate(validate, 2024, 4, 20);
+        select(validate, R.id.spinner_monthly_fee, 1);
+        select(validate, R.id.spinner_package_type, 2);
         for (int i = 0; i < CALLED.length; i++) {
             type(validate, CALLED[i], called[i]);
         }
@@ -103,7 +112,7 @@ public class OwnershipTest extends BackendTestCase {
     }
 
     @Test
-    public void anEmptyNumberAndAFutureActivationDateAreRefusedOnScreen() throws Exception {
+    public void anEmptyNumberAFutureActivationDateAndNoFeeOrPackageTypeAreRefusedOnScreen() throws Exception {
         ValidateOwnerActivity validate = validateScreen();
         idleNetwork();
         int served = backend.served();
@@ -114,6 +123,14 @@ public class OwnershipTest extends BackendTestCase {
         pickDate(validate, 2099, 0, 1);
         validate.findViewById(R.id.btn_save).performClick();
         assertEquals(validate.getString(R.string.toast_required_activation_date), snackbar(validate));
+
+        pickDate(validate, 2024, 4, 20);
+        validate.findViewById(R.id.btn_save).performClick();
+        assertEquals(validate.getString(R.string.toast_select_monthly_sub_fee), snackbar(validate));
+        select(validate, R.id.spinner_monthly_fee, 1);
+        assertEquals(View.VISIBLE, validate.findViewById(R.id.spinner_package_type).getVisibility());
+        validate.findViewById(R.id.btn_save).performClick();
+        assertEquals(validate.getString(R.string.toast_select_package_type), snackbar(validate));
         assertEquals(served, backend.served());
     }
 }

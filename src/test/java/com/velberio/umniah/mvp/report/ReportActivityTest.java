@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TimePicker;
 
 import com.velberio.umniah.BackendTestCase;
 import com.velberio.umniah.R;
+import com.velberio.umniah.controller.activities.DetailesActivity;
 import com.velberio.umniah.mvp.main.MainActivity;
 import com.velberio.umniah.view.customcontrols.DateTimeDialog;
 
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.time.LocalDate;
 import java.util.Scanner;
 
 /** Reports from the main screen row: the range, the answered address, the rows it serves. */
@@ -66,6 +69,40 @@ public class ReportActivityTest extends BackendTestCase {
         assertTrue(text, text.contains("8996201860000001") && text.contains("8996201860000002"));
         assertTrue(text, text.endsWith("total,2\n"));
         assertEquals(1, backend.state.list("reports").size());
+    }
+
+    @Test
+    public void aSummaryOfTodayCountsARechargeJustMade() throws Exception {
+        MainActivity main = signIn("0781000001", "1234");
+        main.findViewById(R.id.fragment_main_recharging_tab).performClick();
+        DetailesActivity tab = next(main, DetailesActivity.class);
+        tab.findViewById(R.id.btn_manual).performClick();
+        idleUntil(() -> tab.findViewById(R.id.edit_msisdn) != null, 5000);
+        ((EditText) tab.findViewById(R.id.edit_msisdn)).setText("0783000001");
+        tab.findViewById(R.id.btn_validate).performClick();
+        assertTrue(idleUntil(() -> tab.findViewById(R.id.radio_sc) != null, 10000));
+        tab.findViewById(R.id.radio_sc).performClick();
+        ((EditText) tab.findViewById(R.id.edittext_packing_number)).setText("30000000000010");
+        tab.findViewById(R.id.btn_recharge).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
+        idleNetwork();
+
+        main.findViewById(R.id.fragment_main_reports).performClick();
+        ReportActivity report = next(main, ReportActivity.class);
+        choose(report, 2, 0);
+        LocalDate today = LocalDate.now();
+        pick(report, R.id.date_from, today.getYear(), today.getMonthValue(), today.getDayOfMonth());
+        LocalDate tomorrow = today.plusDays(1);
+        pick(report, R.id.date_to, tomorrow.getYear(), tomorrow.getMonthValue(), tomorrow.getDayOfMonth());
+        report.findViewById(R.id.btn_generate).performClick();
+
+        Intent[] view = new Intent[1];
+        assertTrue(idleUntil(() -> (view[0] = shadowOf(report).getNextStartedActivity()) != null, 10000));
+        String text;
+        try (InputStream in = new URL(view[0].getData().toString()).openStream()) {
+            text = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+        assertTrue(text, text.contains("\nRecharge,1\n") && text.endsWith("total,1\n"));
     }
 
     @Test

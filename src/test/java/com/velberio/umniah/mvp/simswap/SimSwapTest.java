@@ -31,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
+
 /** SIM swap from the swap screen: validate the number, then the OTP, verify or cc path. */
 public class SimSwapTest extends BackendTestCase {
 
@@ -60,6 +62,11 @@ public class SimSwapTest extends BackendTestCase {
         return backend.state.find("lines", "msisdn", msisdn).get(field).getAsString();
     }
 
+    /** The SIM swap code sent to 0785000003, as a user types it on a number keypad. */
+    private static String otp() {
+        return String.format(Locale.ROOT, "%04d", Integer.parseInt(lineField("0785000003", "otp")));
+    }
+
     private static SimSwapActivity otpScreen(SimSwapValidateActivity validate, String msisdn) throws InterruptedException {
         type(validate, R.id.txt_msisdn, msisdn);
         validate.findViewById(R.id.btn_save).performClick();
@@ -70,7 +77,7 @@ public class SimSwapTest extends BackendTestCase {
     public void swapsByTheOtpPath() throws Exception {
         SimSwapValidateActivity validate = next(swapScreen(R.id.button_switch2), SimSwapValidateActivity.class);
         SimSwapActivity swap = otpScreen(validate, "0785000003");
-        type(swap, R.id.txt_pincode, lineField("0785000003", "otp"));
+        type(swap, R.id.txt_pincode, otp());
         type(swap, R.id.txt_puk, "33334444");
         type(swap, R.id.txt_new_sim_sn, "89962030000000000103");
         swap.findViewById(R.id.btn_save).performClick();
@@ -142,7 +149,7 @@ public class SimSwapTest extends BackendTestCase {
     @Test
     public void aWrongPukShowsTheServersMessage() throws Exception {
         SimSwapActivity swap = otpScreen(validateScreen(), "0785000003");
-        type(swap, R.id.txt_pincode, lineField("0785000003", "otp"));
+        type(swap, R.id.txt_pincode, otp());
         type(swap, R.id.txt_puk, "00000000");
         type(swap, R.id.txt_new_sim_sn, "89962030000000000103");
         swap.findViewById(R.id.btn_save).performClick();

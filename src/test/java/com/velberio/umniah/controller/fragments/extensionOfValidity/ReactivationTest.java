@@ -66,7 +66,7 @@ public class ReactivationTest extends BackendTestCase {
     private static ScanNumberFragment serialScreen(DetailesActivity details) throws InterruptedException {
         View jordanian = tab(details, JordanianValidityFragment.class).getView();
         ((TextView) jordanian.findViewById(R.id.etxt_national_id)).setText("9851000001");
-        ((Spinner) jordanian.findViewById(R.id.spinner_type)).setSelection(1);
+        ((Spinner) jordanian.findViewById(R.id.spinner_type)).setSelection(2); // 3G Data
         jordanian.findViewById(R.id.btn_validate).performClick();
         assertTrue(idleUntil(() -> shown(details) instanceof DisplayCardsFragment, 10000));
 
@@ -126,7 +126,7 @@ public class ReactivationTest extends BackendTestCase {
         Spinner customers = nonJordanian.findViewById(R.id.spinner_pos_name);
         assertEquals(2, customers.getCount());
         customers.setSelection(1);
-        ((Spinner) nonJordanian.findViewById(R.id.spinner_type)).setSelection(1);
+        ((Spinner) nonJordanian.findViewById(R.id.spinner_type)).setSelection(2); // 3G Data
         validate.performClick();
 
         assertTrue(idleUntil(() -> shown(details) instanceof DisplayCardsFragment, 10000));

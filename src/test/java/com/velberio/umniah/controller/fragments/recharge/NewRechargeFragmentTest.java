@@ -53,11 +53,11 @@ public class NewRechargeFragmentTest extends BackendTestCase {
         assertEquals("Prepaid Smart 5", ((TextView) tab.findViewById(R.id.textview_package)).getText().toString());
 
         tab.findViewById(R.id.radio_ash7anlak).performClick();
-        ((Spinner) tab.findViewById(R.id.spinner_balance_type)).setSelection(1);
+        ((Spinner) tab.findViewById(R.id.spinner_balance_type)).setSelection(1); // Voice
         idleNetwork();
         Spinner amount = tab.findViewById(R.id.spinner_amount);
-        assertEquals("5", amount.getItemAtPosition(2));
-        amount.setSelection(2);
+        assertEquals("5", amount.getItemAtPosition(3)); // the voice amounts: 1, 3, 5, 10
+        amount.setSelection(3);
         ((EditText) tab.findViewById(R.id.edittext_pincode)).setText("4321");
         assertTrue(recharge(tab).contains("Balance: 7.5 JOD"));
 

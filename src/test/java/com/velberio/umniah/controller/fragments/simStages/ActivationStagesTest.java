@@ -86,7 +86,7 @@ public class ActivationStagesTest extends BackendTestCase {
 
         dialogButton(R.id.btn_negative);
         click(detailes, R.id.radio_ash7anlak);
-        select(detailes, R.id.spinner_balance_type, 1);
+        select(detailes, R.id.spinner_balance_type, 2); // 3G Data
         idleNetwork();
         select(detailes, R.id.spinner_amount, 2);
         ((TextView) screen(detailes).findViewById(R.id.edittext_pincode)).setText("4321");
