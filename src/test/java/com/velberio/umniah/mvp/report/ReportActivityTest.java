@@ -101,14 +101,7 @@ public class ReportActivityTest extends BackendTestCase {
         pick(report, R.id.date_from, today.getYear(), today.getMonthValue(), today.getDayOfMonth());
         LocalDate tomorrow = today.plusDays(1);
         pick(report, R.id.date_to, tomorrow.getYear(), tomorrow.getMonthValue(), tomorrow.getDayOfMonth());
-        report.findViewById(R.id.btn_generate).performClick();
-
-        Intent[] view = new Intent[1];
-        assertTrue(idleUntil(() -> (view[0] = shadowOf(report).getNextStartedActivity()) != null, 10000));
-        String text;
-        try (InputStream in = new URL(view[0].getData().toString()).openStream()) {
-            text = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
+        String text = generate(report);
         assertTrue(text, text.contains("\nRecharge,1\n") && text.endsWith("total,1\n"));
     }
 
