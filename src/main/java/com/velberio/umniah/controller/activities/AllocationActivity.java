@@ -42,6 +42,7 @@ import java.io.IOException;
 import java.math.BigInteger;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -453,7 +454,11 @@ public class AllocationActivity extends AppCompatActivity
                 msgId = R.string.messages_error_server;
             }
         } else {
-            if (e instanceof SSLPeerUnverifiedException) {
+            if (e instanceof SocketTimeoutException) {
+                msgId = R.string.messages_error_dialog_connectivity_timeout;
+            } else if (e instanceof ConnectException || e instanceof UnknownHostException) {
+                msgId = R.string.messages_error_dialog_internet_connectivity;
+            } else if (e instanceof SSLPeerUnverifiedException) {
                 dialog.setTitle(getString(R.string.security_error_title));
                 msgId = R.string.security_error;
             } else {
@@ -537,11 +542,12 @@ public class AllocationActivity extends AppCompatActivity
         // overlap.
         String msg = "";
         boolean isValid = true;
+        try {
         if (allocateModelLists.size() > 0) {
             for (int index = 0; index < allocateModelLists.size(); index++) {
                 // Serials are parsed as BigInteger, so values longer than a long still compare
                 // correctly. A serial that is not a plain integer throws NumberFormatException,
-                // which is not caught here.
+                // which is caught below and fails validation.
                 if (!TextUtils.isEmpty(allocateModelLists.get(index).getFromSerail())) {
                     if (!TextUtils.isEmpty(allocateModelLists.get(index).getToSerial())) {
                         BigInteger end = new BigInteger(allocateModelLists.get(index).getToSerial());
@@ -574,6 +580,10 @@ public class AllocationActivity extends AppCompatActivity
                     msg = getResources().getString(R.string.toast_allocate_validation_condition1) + " ";
                 }
             }
+        }
+        } catch (NumberFormatException e) {
+            isValid = false;
+            msg = getResources().getString(R.string.toast_allocate_validation_condition1) + " ";
         }
 
         boolean isDublicate = false;
