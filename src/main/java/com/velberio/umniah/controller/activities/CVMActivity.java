@@ -40,6 +40,7 @@ import com.velberio.umniah.view.customcontrols.PassCodeDialog;
 import java.io.IOException;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
 import java.util.List;
 import java.util.Locale;
 
@@ -129,6 +130,8 @@ public class CVMActivity extends AppCompatActivity implements OnResponseReady, V
                     try {
                         sendPasscode();
                     } catch (ExceptionHandling exceptionHandling) {
+                        Snackbar.make(findViewById(android.R.id.content), R.string.fill_enter_mobile, Snackbar.LENGTH_LONG)
+                                .setAction("Action", null).show();
                     }
                 }else{
                     Snackbar.make(findViewById(android.R.id.content), R.string.select_service, Snackbar.LENGTH_LONG)
@@ -143,8 +146,8 @@ public class CVMActivity extends AppCompatActivity implements OnResponseReady, V
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The selection stays until another row is tapped. It is not reset when the list
-                // is reloaded or cleared.
+                // The selection stays until another row is tapped, the list is reloaded, or an
+                // activation succeeds.
                 cvmWrapperResponseSelected = (UmAvailableServiceResponse) parent.getItemAtPosition(position);
             }
         });
@@ -152,6 +155,7 @@ public class CVMActivity extends AppCompatActivity implements OnResponseReady, V
     private void prepareListView(List<UmAvailableServiceResponse> umAvailableServiceResponseList) {
 
         if (umAvailableServiceResponseList != null) {
+            cvmWrapperResponseSelected = null;
             // The first result creates the adapter. Later results refill the same adapter, so the
             // list keeps one adapter across searches.
             if (cvmAdapter == null) {
@@ -266,10 +270,14 @@ public class CVMActivity extends AppCompatActivity implements OnResponseReady, V
         final CustomDialog dialog = new CustomDialog(this);
         dialog.setTitle(getString(R.string.titles_dialog_connectivity));
         int msgId;
-        // Picks the message from the cause of a RestClientException: timeout, no connection, or
-        // any other server error. A certificate failure and any other exception each get their own
-        // title and message.
-        if (e instanceof RestClientException) {
+        // Picks the message for a timeout or no connection, raised directly or as the cause of a
+        // RestClientException, or any other server error. A certificate failure and any other
+        // exception each get their own title and message.
+        if (e instanceof SocketTimeoutException) {
+            msgId = R.string.messages_error_dialog_connectivity_timeout;
+        } else if (e instanceof ConnectException || e instanceof UnknownHostException) {
+            msgId = R.string.messages_error_dialog_internet_connectivity;
+        } else if (e instanceof RestClientException) {
             if (e.getCause() instanceof SocketTimeoutException) {
                 msgId = R.string.messages_error_dialog_connectivity_timeout;
             }else if (e.getCause() instanceof ConnectException) {
@@ -356,11 +364,9 @@ public class CVMActivity extends AppCompatActivity implements OnResponseReady, V
                         List<UmAvailableServiceResponse> umAvailableServiceResponseList = response.body();
 
                         if (umAvailableServiceResponseList != null) {
-                            // An empty list leaves the current list and adapter untouched, so
-                            // earlier results stay visible.
-                            if (umAvailableServiceResponseList.size() > 0) {
-                                prepareListView(umAvailableServiceResponseList);
-                            }
+                            // An empty list also refills the adapter, so earlier results are
+                            // cleared.
+                            prepareListView(umAvailableServiceResponseList);
 
                         } else {
                             errorDialog = new CustomDialog(CVMActivity.this);
@@ -379,12 +385,13 @@ public class CVMActivity extends AppCompatActivity implements OnResponseReady, V
                         try {
                             Gson gson = new Gson();
                             // Non-200 replies are expected to carry a ResponseWrapper JSON body. A
-                            // body that is missing or unparsable is only logged, and no dialog is
-                            // shown.
+                            // body that is missing or unparsable is logged and reported through
+                            // exceptionHandler.
                             ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
                             onResponseReady.onResponseReady(responseWrapper);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
                     }
                 }
@@ -512,6 +519,7 @@ public class CVMActivity extends AppCompatActivity implements OnResponseReady, V
                                     // service list is emptied, so the next customer starts from a
                                     // new search.
                                     msisdnEditText.setText("");
+                                    cvmWrapperResponseSelected = null;
 
                                     if(cvmAdapter!=null){
                                         //Clear List View

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.velberio.umniah.BackendTestCase;
 import com.velberio.umniah.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velberio.umniah.mvp.main.MainActivity;
 import com.velberio.umniah.view.customcontrols.PassCodeDialog;
@@ -78,6 +79,25 @@ public class CVMActivityTest extends BackendTestCase {
         assertTrue(idleUntil(() -> shows(content, cvm.getString(R.string.req_enter_mobile_length)), 3000));
         cvm.findViewById(R.id.btn_cvm_save).performClick();
         assertTrue(idleUntil(() -> shows(content, cvm.getString(R.string.select_service)), 3000));
+        assertEquals(0, backend.state.list("passcodeTransactions").size());
+    }
+
+    @Test
+    public void aSearchThatFindsNoServiceClearsTheEarlierCustomersServices() throws Exception {
+        CVMActivity cvm = search("0783000001");
+        ListView list = cvm.findViewById(R.id.cvm_list_view);
+        shadowOf(list).performItemClick(0);
+        JsonArray taken = backend.state.find("lines", "msisdn", "0783000002").getAsJsonArray("services");
+        for (String code : new String[] {"CVM_SOCIAL", "CVM_NIGHT", "CVM_ROAM"}) {
+            taken.add(code);
+        }
+        ((EditText) cvm.findViewById(R.id.cvm_mobile_number)).setText("0783000002");
+        cvm.findViewById(R.id.cvm_search).performClick();
+        idleNetwork();
+        assertEquals(0, list.getAdapter().getCount());
+
+        cvm.findViewById(R.id.btn_cvm_save).performClick();
+        assertTrue(idleUntil(() -> shows(cvm.findViewById(android.R.id.content), cvm.getString(R.string.select_service)), 3000));
         assertEquals(0, backend.state.list("passcodeTransactions").size());
     }
 
