@@ -164,6 +164,7 @@ public class StockAllocationActivity extends AppCompatActivity implements View.O
             locationHelper.buildGoogleApiClient();
         // Server callbacks report results and errors through this reference.
         this.onResponseReady = (OnResponseReady) this;
+        context = this;
         init();
         dialogGPS = new CustomDialog(this);
         allocationCheckInRequest = new AllocationCheckInRequest();
@@ -559,6 +560,8 @@ public class StockAllocationActivity extends AppCompatActivity implements View.O
                         .setAction("Action", null).show();
             } else {
                 try {
+                    currentPage = 1;
+                    prevTotal = 0;
                     searchRequest = new SearchRequest();
                     if (searchByNameRadioButton.isChecked()) {
 
@@ -945,7 +948,9 @@ public class StockAllocationActivity extends AppCompatActivity implements View.O
         if (item.isGpsRequired()) {
             if(checkGPS()) {
                 allocationCheckInRequest.setParticipant(item.getPosId());
-                allocationCheckInRequest.setSalesman(posProfile.getPosId());
+                if (posProfile != null) {
+                    allocationCheckInRequest.setSalesman(posProfile.getPosId());
+                }
                 presenter.findAllocation(allocationCheckInRequest);
                 item.setLocation(location);
                 launchAllocate(item);
