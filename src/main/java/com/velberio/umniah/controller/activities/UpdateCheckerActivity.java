@@ -273,8 +273,10 @@ public class UpdateCheckerActivity extends Activity implements UpdateCheckerView
     @Override
     protected void onResume() {
         super.onResume();
-        if (navigate)
+        if (navigate) {
+            navigate = false;
             checkForUpdate();
+        }
     }
 
     @Override
