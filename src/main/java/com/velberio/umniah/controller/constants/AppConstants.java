@@ -175,7 +175,7 @@ public class AppConstants {
      * One shared instance; SimpleDateFormat keeps mutable state, so use it from one thread at a
      * time. The day comes first, e.g. 05/03/2020.
      */
-    public static SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+    public static SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 
     /**
      * Not static, so it can only be read through an AppConstants instance.
