@@ -41,6 +41,10 @@ public class CropImageFragment extends BaseFragment implements ImageController {
      */
     private static final String EXTRA_CAMERA_FILE = "camera_file";
     /**
+     * The host's intent also carries the picture on show, so a re-created host keeps showing it.
+     */
+    private static final String EXTRA_PICTURE_FILE = "picture_file";
+    /**
      * Pictures are shown no larger than this, in pixels.
      */
     private static final int PREVIEW_SIZE = 1024;
@@ -97,9 +101,14 @@ public class CropImageFragment extends BaseFragment implements ImageController {
 
         // With a picture on its way the camera is not opened twice.
         String pendingFile = getActivity().getIntent().getStringExtra(EXTRA_CAMERA_FILE);
+        String shownFile = getActivity().getIntent().getStringExtra(EXTRA_PICTURE_FILE);
+        if (shownFile != null) {
+            pictureFile = new File(shownFile);
+            showPicture();
+        }
         if (pendingFile != null) {
             cameraFile = new File(pendingFile);
-        } else {
+        } else if (pictureFile == null) {
             // A picture from an earlier visit must not answer for this one.
             resultingUri = null;
             resultingFile = null;
@@ -144,6 +153,7 @@ public class CropImageFragment extends BaseFragment implements ImageController {
             }
             if (cameraFile.length() > 0) {
                 pictureFile = cameraFile;
+                getActivity().getIntent().putExtra(EXTRA_PICTURE_FILE, pictureFile.getAbsolutePath());
                 showPicture();
             }
         }
