@@ -51,7 +51,9 @@ public class DaoImpl extends GeneralDao implements IDao<Object> {
 		} finally {
 			// endTransaction commits only if setTransactionSuccessful was reached; if insert
 			// threw, the transaction is rolled back here.
-			database.endTransaction();
+			if (database != null) {
+				database.endTransaction();
+			}
 		}
 	}
 
@@ -75,13 +77,14 @@ public class DaoImpl extends GeneralDao implements IDao<Object> {
 				database.update(tableName, values, "col_id = "
 						+ surveyDto.getId(), null);
 		} catch (Exception e) {
+			Log.e(this.getClass().getSimpleName(), "Exception", e);
 		}
 	}
 
 	/**
 	 * For the three answer tables the id is a user-survey id, and every answer row belonging to
 	 * that user survey is removed. For every other table it is the row's own col_id. Errors are
-	 * caught and dropped.
+	 * caught and logged.
 	 */
 	@Override
 	public void deleteById(Long id, Context c, String tableName) {
@@ -102,6 +105,7 @@ public class DaoImpl extends GeneralDao implements IDao<Object> {
 				database.delete(tableName, "col_id = " + id, null);
 			}
 		} catch (Exception e) {
+			Log.e(this.getClass().getSimpleName(), "Exception", e);
 		}
 
 	}
@@ -125,6 +129,7 @@ public class DaoImpl extends GeneralDao implements IDao<Object> {
 							String.valueOf(values.get("col_surveyor")),
 							String.valueOf(values.get("col_survey_id")) });
 		} catch (Exception e) {
+			Log.e(this.getClass().getSimpleName(), "Exception", e);
 		}
 	}
 
@@ -140,6 +145,7 @@ public class DaoImpl extends GeneralDao implements IDao<Object> {
 
 				database.delete(tableName, null, null);
 		} catch (Exception e) {
+			Log.e(this.getClass().getSimpleName(), "Exception", e);
 		}
 	}
 
@@ -263,8 +269,8 @@ public class DaoImpl extends GeneralDao implements IDao<Object> {
 						cursor.moveToNext();
 					}
 				} else if (tableName.equals("tbl_question_matrix_answer")) {
-					// This mapping does not read col_matrix_value, unlike findByCoulmn, findAll
-					// and findAllById, so the matrix value is not set on the returned answer.
+					// Like findByCoulmn, findAll and findAllById, this mapping reads
+					// col_matrix_value and sets it on the returned answer.
 					while (!cursor.isAfterLast()) {
 						QuestionMatrixAnswerEntity matrixAnswer = new QuestionMatrixAnswerEntity();
 						matrixAnswer.setAnsweredByType(cursor.getInt(cursor.getColumnIndex("col_answer_by_type")));
@@ -274,6 +280,7 @@ public class DaoImpl extends GeneralDao implements IDao<Object> {
 						matrixAnswer.setStatus((cursor.getInt(cursor.getColumnIndex("col_status"))));
 						matrixAnswer.setUserSurvey(cursor.getLong(cursor.getColumnIndex("col_user_survey")));
 						matrixAnswer.setMatrix_second_dimension_value(cursor.getLong(cursor.getColumnIndex("col_matrix_second_dimension_value")));
+						matrixAnswer.setMatrixValue(cursor.getLong(cursor.getColumnIndex("col_matrix_value")));
 						entity = matrixAnswer;
 						cursor.moveToNext();
 					}
@@ -647,6 +654,7 @@ public class DaoImpl extends GeneralDao implements IDao<Object> {
 		} catch (Exception e) {
 			// On an exception the rows mapped so far are returned, so the list can be partial. The
 			// finally block still closes the cursor before this return completes.
+			Log.e(this.getClass().getSimpleName(), "Exception", e);
 			return entities;
 		} finally {
 			if (cursor != null) {
@@ -848,6 +856,7 @@ public class DaoImpl extends GeneralDao implements IDao<Object> {
 		} catch (Exception e) {
 			// On an exception the rows mapped so far are returned as a possibly partial list, and
 			// the cursor is still closed by the finally block.
+			Log.e(this.getClass().getSimpleName(), "Exception", e);
 			return entities;
 		} finally {
 			if (cursor != null) {
