@@ -161,6 +161,8 @@ public class StoreFragment extends BaseFragment implements AdapterView.OnItemCli
                     AppUtils.showAlert(getResources().getString(R.string.req_enter_mobile_length), getActivity());
                 } else if (!mobileNumber.getText().toString().trim().startsWith("078")) {
                     AppUtils.showAlert(getResources().getString(R.string.req_enter_mobile_formate), getActivity());
+                } else if (posProfile == null) {
+                    AppUtils.showAlert(getResources().getString(R.string.unknown_error), getActivity());
                 } else {
                     try {
                         productSendPasscodeWrapperRequest.setPosId(posProfile.getPosId());
@@ -194,6 +196,8 @@ public class StoreFragment extends BaseFragment implements AdapterView.OnItemCli
                     AppUtils.showAlert(getResources().getString(R.string.fill_select_product_name), getActivity());
                 } else if (TextUtils.isEmpty(mobileNumber.getText().toString().trim())) {
                     AppUtils.showAlert(getResources().getString(R.string.fill_enter_mobile), getActivity());
+                } else if (posProfile == null) {
+                    AppUtils.showAlert(getResources().getString(R.string.unknown_error), getActivity());
                 } else {
                     try {
                         productSendPasscodeWrapperRequest.setPosId(posProfile.getPosId());
