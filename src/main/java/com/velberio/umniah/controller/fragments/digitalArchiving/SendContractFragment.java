@@ -311,7 +311,7 @@ public class SendContractFragment extends BaseFragment implements ImageControlle
 
         @Override
         public void hideProgress() {
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
 
         @Override
