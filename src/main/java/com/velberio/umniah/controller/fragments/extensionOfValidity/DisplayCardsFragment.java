@@ -107,14 +107,16 @@ public class DisplayCardsFragment extends BaseFragment {
     }
 
     /**
-     * Assumes the list holds at least one line and that index is in range. With 3 lines and index
+     * Assumes index is in range whenever the list holds any line. With 3 lines and index
      * 2, lastElement is 2, so only previous is enabled.
      */
     private void viewData() {
 
-        model = disabledLinesModelList.get(index);
-        simType.setText(model.getPackageName());
-        simNumber.setText(model.getMsisdn());
+        if (!disabledLinesModelList.isEmpty()) {
+            model = disabledLinesModelList.get(index);
+            simType.setText(model.getPackageName());
+            simNumber.setText(model.getMsisdn());
+        }
         final int lastElement = disabledLinesModelList.size() - 1;
         final int listSize = disabledLinesModelList.size();
 
