@@ -195,7 +195,7 @@ public class JordanianValidityFragment extends BaseFragment implements ImageCont
 
         @Override
         public void hideProgress() {
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
 
         @Override
