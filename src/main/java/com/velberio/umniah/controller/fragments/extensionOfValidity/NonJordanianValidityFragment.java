@@ -373,7 +373,7 @@ public class NonJordanianValidityFragment extends BaseFragment implements ImageC
 
         @Override
         public void hideProgress() {
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
 
         @Override
