@@ -269,6 +269,7 @@ public class ScanNumberFragment extends BaseFragment implements ImageController 
             // cancel dialog and closes this one.
             switch (v.getId()) {
                 case R.id.btn_negative:
+                    confirmDialog.dismiss();
                     prepareAndSendRequest();
                     break;
                 case R.id.btn_positive:
@@ -346,7 +347,7 @@ public class ScanNumberFragment extends BaseFragment implements ImageController 
 
         @Override
         public void hideProgress() {
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
 
         @Override
