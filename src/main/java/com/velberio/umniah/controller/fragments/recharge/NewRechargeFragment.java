@@ -367,7 +367,7 @@ public class NewRechargeFragment extends BaseFragment {
                 Snackbar.make(getView(), R.string.toast_required_select_balance_type, Snackbar.LENGTH_LONG)
                         .setAction("Action", null).show();
                 return validationSuccess;
-            } else if (spinnerAmount.getSelectedItemPosition() == 0) {
+            } else if (spinnerAmount.getSelectedItemPosition() <= 0) {
                 Snackbar.make(getView(), R.string.toast_required_fill_amount, Snackbar.LENGTH_LONG)
                         .setAction("Action", null).show();
                 return validationSuccess;
@@ -506,9 +506,10 @@ public class NewRechargeFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    // A transport failure only closes the progress dialog; no message is shown to
-                    // the user.
+                    // A transport failure closes the progress dialog and is forwarded to
+                    // onResponseReady.exceptionHandler.
                     progressDialog.dismiss();
+                    onResponseReady.exceptionHandler((Exception) t);
                 }
             });
         } catch (Resources.NotFoundException e) {
@@ -574,9 +575,10 @@ public class NewRechargeFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    // A transport failure only closes the progress dialog; no message is shown to
-                    // the user.
+                    // A transport failure closes the progress dialog and is forwarded to
+                    // onResponseReady.exceptionHandler.
                     progressDialog.dismiss();
+                    onResponseReady.exceptionHandler((Exception) t);
                 }
             });
         } catch (Resources.NotFoundException e) {
