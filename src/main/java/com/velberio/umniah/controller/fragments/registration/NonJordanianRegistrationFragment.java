@@ -238,12 +238,15 @@ public class NonJordanianRegistrationFragment extends BaseFragment implements Im
         }
 
         try {
+            context = getActivity();
             // posProfile must be read before init, because init fills the dealer code from it.
             String jsonPOS = AppPrefs.getPOS(getActivity());
             posProfile = JsonUtils.toJavaObject(jsonPOS, PosProfileWrapper.class);
             // initialize main elements
             init(view);
         } catch (ExceptionHandling e) {
+            e.printStackTrace();
+            Snackbar.make(view, R.string.unknown_error, Snackbar.LENGTH_LONG).show();
         }
 
     }
@@ -592,6 +595,7 @@ public class NonJordanianRegistrationFragment extends BaseFragment implements Im
                     data.putString("activity_type",AppConstants.REGISTRATION);
                     ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getContext().getResources().getString(R.string.send_contract_title));
                     gotoFragment(new SendContractFragment(), getActivity().getSupportFragmentManager(), data);
+                    confirmDialog.dismiss();
                     break;
 
                 case R.id.btn_positive:
@@ -800,6 +804,7 @@ public class NonJordanianRegistrationFragment extends BaseFragment implements Im
 
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            onResponseReady.exceptionHandler(ex);
                         }
                     }
                 }
