@@ -57,6 +57,8 @@ public class OrderStatusFragment extends BaseFragment {
     private int pageNumber = 0;
     private int pageSiz = 10;
     private int indexClick;
+    private RecyclerView.ItemDecoration dividerDecoration;
+    private Call<?> pendingCall;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -133,6 +135,7 @@ public class OrderStatusFragment extends BaseFragment {
         LoadingDialog.showDialog(getContext());
         TtmScratchWebService ttmScratchApiService = RetrofitBuilder.createRetrofitService().create(TtmScratchWebService.class);
         Call<List<UmTTMOrderSimResponse>> call = ttmScratchApiService.getScratchCardRequests(pageNumber,pageSiz,posProfile.getPosId());
+        pendingCall = call;
 
         call.enqueue(new Callback<List<UmTTMOrderSimResponse>>() {
             @Override
@@ -161,7 +164,7 @@ public class OrderStatusFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<List<UmTTMOrderSimResponse>> call, Throwable t) {
-                Log.e("onFailure",t.getMessage());
+                Log.e("onFailure", String.valueOf(t.getMessage()));
                 flag_loading = false;
                 LoadingDialog.dismiss();
             }
@@ -172,6 +175,7 @@ public class OrderStatusFragment extends BaseFragment {
         LoadingDialog.showDialog(getContext());
         TtmSimWebService ttmSimApiService = RetrofitBuilder.createRetrofitService().create(TtmSimWebService.class);
         Call<List<UmTTMOrderSimResponse>> call = ttmSimApiService.getSimCardRequests(pageNumber,pageSiz,posProfile.getPosId());
+        pendingCall = call;
         call.enqueue(new Callback<List<UmTTMOrderSimResponse>>() {
             @Override
             public void onResponse(Call<List<UmTTMOrderSimResponse>> call, Response<List<UmTTMOrderSimResponse>> response) {
@@ -191,7 +195,7 @@ public class OrderStatusFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<List<UmTTMOrderSimResponse>> call, Throwable t) {
-                Log.e("onFailure",t.getMessage());
+                Log.e("onFailure", String.valueOf(t.getMessage()));
                 flag_loading = false;
                 LoadingDialog.dismiss();
             }
@@ -202,6 +206,7 @@ public class OrderStatusFragment extends BaseFragment {
         LoadingDialog.showDialog(getContext());
         TtmPosterWebService ttmPosterApiService = RetrofitBuilder.createRetrofitService().create(TtmPosterWebService.class);
         Call<List<UmTTMOrderPosterResponse>> call = ttmPosterApiService.getPostersRequests(pageNumber,pageSiz,posProfile.getPosId());
+        pendingCall = call;
         call.enqueue(new Callback<List<UmTTMOrderPosterResponse>>() {
             @Override
             public void onResponse(Call<List<UmTTMOrderPosterResponse>> call, Response<List<UmTTMOrderPosterResponse>> response) {
@@ -222,7 +227,7 @@ public class OrderStatusFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<List<UmTTMOrderPosterResponse>> call, Throwable t) {
-                Log.e("onFailure",t.getMessage());
+                Log.e("onFailure", String.valueOf(t.getMessage()));
                 flag_loading = false;
                 LoadingDialog.dismiss();
             }
@@ -297,7 +302,7 @@ public class OrderStatusFragment extends BaseFragment {
                     orderPosterRequestAdapter = new OrderPosterRequestAdapter(getContext(), orderPosterList, posterClick);
                     ordersRecyclerView.setAdapter(orderPosterRequestAdapter);
                     ordersRecyclerView.setLayoutManager(mLayoutManager);
-                    ordersRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+                    replaceDivider();
                 } else {
                     orderPosterRequestAdapter.notifyDataSetChanged();
                 }
@@ -318,7 +323,7 @@ public class OrderStatusFragment extends BaseFragment {
                     orderSimCardsAdapter = new OrderSimCardsAdapter(getContext(), orderSimCardList, cardClick, type);
                     ordersRecyclerView.setAdapter(orderSimCardsAdapter);
                     ordersRecyclerView.setLayoutManager(mLayoutManager);
-                    ordersRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+                    replaceDivider();
                 } else {
                     orderSimCardsAdapter.notifyDataSetChanged();
                 }
@@ -328,6 +333,14 @@ public class OrderStatusFragment extends BaseFragment {
     }
 
 
+    private void replaceDivider() {
+        if (dividerDecoration != null) {
+            ordersRecyclerView.removeItemDecoration(dividerDecoration);
+        }
+        dividerDecoration = new SimpleDividerItemDecoration(getActivity());
+        ordersRecyclerView.addItemDecoration(dividerDecoration);
+    }
+
     /**
      * Drops the adapters, the offset and both lists, so the next onResume reloads from offset 0
      * into a fresh adapter. Without this, a resume would append a second copy of page 0 after the
@@ -336,6 +349,10 @@ public class OrderStatusFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
+        if (pendingCall != null) {
+            pendingCall.cancel();
+        }
+        ordersRecyclerView.setAdapter(null);
         orderPosterRequestAdapter = null;
         orderSimCardsAdapter = null;
         pageNumber = 0;
