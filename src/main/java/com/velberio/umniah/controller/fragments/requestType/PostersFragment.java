@@ -53,7 +53,7 @@ public class PostersFragment extends BaseFragment {
     private Button btnSave, btnRequestStatus;
     private RecyclerView postersRecyclerView;
     private PostersAdapter postersAdapter;
-    private List<UmTTMPosterResponse> postersList;
+    private List<UmTTMPosterResponse> postersList = new ArrayList<>();
     private List<UmTTMPosterDetailRequest> selectedPostersList = new ArrayList<>();
     private int indexClick = -1;
     private UmTTMPosterRequest umTTMRequest;
@@ -83,7 +83,7 @@ public class PostersFragment extends BaseFragment {
         // only when an order is sent.
         posProfile = JsonUtils.toJavaObject(AppPrefs.getPOS(getContext()), PosProfileWrapper.class);
 
-        // postersList stays null until a 200 response with a non-null body arrives.
+        // postersList stays empty until a 200 response with a non-null body arrives.
         getPosters();
 
         btnSave.setOnClickListener(new View.OnClickListener() {
@@ -310,7 +310,7 @@ public class PostersFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 LoadingDialog.dismiss();
-                Log.e("onFailure", t.getMessage());
+                Log.e("onFailure", String.valueOf(t.getMessage()));
             }
         });
     }
