@@ -168,7 +168,7 @@ public class RequestTypeFragment extends BaseFragment {
             public void onResponse(Call<List<UmTTMSimResponse>> call, Response<List<UmTTMSimResponse>> response) {
                 // Before caching, a placeholder with id -1 is inserted at index 0, so the stored
                 // list always starts with the prompt entry.
-                if(response.code() == 200 && response.body() != null){
+                if(response.code() == 200 && response.body() != null && getContext() != null){
                     dealersList = response.body();
                     // Add PlaceHolder for user choice
                     dealersList.add(0, new UmTTMSimResponse(-1L, getString(R.string.label_dealer)));
@@ -197,7 +197,7 @@ public class RequestTypeFragment extends BaseFragment {
             public void onResponse(Call<List<UmTTMTypeResponse>> call, Response<List<UmTTMTypeResponse>> response) {
                 // Same pattern as the dealers: a prompt entry with id -1 is put first, then the
                 // list is cached as JSON.
-                if (response.code() == 200 && response.body() != null) {
+                if (response.code() == 200 && response.body() != null && getContext() != null) {
                     scratchTypeList = response.body();
                     // Add PlaceHolder for value type.
                     scratchTypeList.add(0, new UmTTMSimResponse(-1L, getString(R.string.label_scratch_card)));
