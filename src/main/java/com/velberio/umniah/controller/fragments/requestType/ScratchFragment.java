@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.Spinner;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.velberio.umniah.R;
 import com.velberio.umniah.controller.constants.AppConstants;
 import com.velberio.umniah.controller.fragments.BaseFragment;
@@ -196,6 +197,9 @@ public class ScratchFragment extends BaseFragment {
             switch (v.getId()) {
                 case R.id.remove_item:
                     scratchModelList.remove(indexClick);
+                    if (scratchModelList.isEmpty()) {
+                        scratchModelList.add(new ScratchModel(scratchTypeList, amountList, 0));
+                    }
                     scratchAdapter.notifyDataSetChanged();
                     // After removing a row, scrolls to the row above it, or to the top when the
                     // first row was removed.
@@ -265,6 +269,9 @@ public class ScratchFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 LoadingDialog.dismiss();
+                if (getContext() == null) {
+                    return;
+                }
                 // Only HTTP 200 counts as success. Any other status, including other 2xx codes,
                 // goes to the error branch.
                 if (response.code() == 200) {
@@ -296,7 +303,7 @@ public class ScratchFragment extends BaseFragment {
                         // fragment for display.
                         ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
                         onResponseReady(responseWrapper);
-                    } catch (IOException e) {
+                    } catch (IOException | JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 }

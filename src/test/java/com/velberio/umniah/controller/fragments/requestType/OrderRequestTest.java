@@ -132,6 +132,22 @@ public class OrderRequestTest extends BackendTestCase {
     }
 
     @Test
+    public void removingTheOnlyScratchRowLeavesAnEmptyRowThatIsRefusedOnScreen() throws Exception {
+        DetailesActivity screen = requestTypes();
+        click(screen, R.id.btn_scratch_cards);
+        ((Spinner) screen.findViewById(R.id.spinner_dealer)).setSelection(2);
+        RecyclerView rows = (RecyclerView) screen.findViewById(R.id.lst_scratch);
+        row(screen, R.id.lst_scratch, 0).findViewById(R.id.remove_item).performClick();
+        assertTrue(idleUntil(() -> !rows.hasPendingAdapterUpdates() && !rows.isLayoutRequested(), 3000));
+        int served = backend.served();
+        screen.findViewById(R.id.btn_save).performClick();
+
+        assertTrue(idleUntil(() -> shows(screen.getWindow().getDecorView(), screen.getString(R.string.validation_scratch_card)), 3000));
+        assertFalse(idleUntil(() -> backend.served() > served, 300));
+        assertEquals(3, backend.state.list("ttmOrders").size());
+    }
+
+    @Test
     public void cancellingAnOrderThatIsNoLongerNewShowsTheServersMessage() throws Exception {
         DetailesActivity screen = requestTypes();
         click(screen, R.id.btn_sim_card);
