@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.Spinner;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.velberio.umniah.R;
 import com.velberio.umniah.controller.constants.AppConstants;
 import com.velberio.umniah.controller.fragments.BaseFragment;
@@ -169,7 +170,9 @@ public class SimCardsFragment extends BaseFragment {
                 if (response.code() == 200) {
                     // Replaces the list rather than filling it in place. The adapter created in
                     // viewLineType() holds this new list.
-                    lineTypeList = response.body();
+                    if (response.body() != null) {
+                        lineTypeList = response.body();
+                    }
                     viewLineType();
                 }
             }
@@ -257,7 +260,7 @@ public class SimCardsFragment extends BaseFragment {
                         Gson gson = new Gson();
                         ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
                         onResponseReady(responseWrapper);
-                    } catch (IOException e) {
+                    } catch (IOException | JsonSyntaxException e) {
                         e.printStackTrace();
                     }
 
@@ -271,7 +274,7 @@ public class SimCardsFragment extends BaseFragment {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 LoadingDialog.dismiss();
                 // A network failure is only logged. No message is shown to the user.
-                Log.e("onFailure", t.getMessage());
+                Log.e("onFailure", String.valueOf(t.getMessage()));
             }
         });
 
