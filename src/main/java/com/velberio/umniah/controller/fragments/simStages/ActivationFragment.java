@@ -113,8 +113,8 @@ public class ActivationFragment extends BaseFragment implements ImageController 
         super.onViewCreated(view, savedInstanceState);
 
         try {
-            // If the saved profile cannot be parsed, posProfile stays null. The activation and
-            // validation requests check for that; the kit-code request does not.
+            // If the saved profile cannot be parsed, posProfile stays null. The activation,
+            // validation and kit-code requests check for that.
             posProfile = (PosProfileWrapper) JsonUtils.toJavaObject(AppPrefs.getPOS(getActivity()), PosProfileWrapper.class);
         } catch (Exception exception) {
             System.out.print(exception.toString());
@@ -259,7 +259,9 @@ public class ActivationFragment extends BaseFragment implements ImageController 
 
         kitCodeValidationRequest.setKitCode(kitCodeEditText.getText().toString().trim());
         // Uses the profile loaded in onViewCreated.
-        kitCodeValidationRequest.setPosId(posProfile.getPosId());
+        if (posProfile != null) {
+            kitCodeValidationRequest.setPosId(posProfile.getPosId());
+        }
 
         // The flag is set only for registration and activation. Any other activity type leaves the
         // request's default.
