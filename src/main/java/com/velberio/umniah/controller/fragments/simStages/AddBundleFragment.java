@@ -181,7 +181,7 @@ public class AddBundleFragment extends BaseFragment {
     boolean valid = false;
     // Position 0 is always the placeholder that fillSpinnerBundle inserts, so selecting it counts
     // as no bundle chosen.
-    if(spinnerAddBundle.getSelectedItemPosition() == 0){
+    if(spinnerAddBundle.getSelectedItemPosition() <= 0){
       Snackbar.make(getView(), getResources().getString(R.string.toast_required_fill_bundle), Snackbar.LENGTH_LONG).setAction("Action", null).show();
     }else{
       valid = true;
