@@ -307,7 +307,7 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
                     Snackbar.make(getView(), R.string.toast_required_select_balance_type, Snackbar.LENGTH_LONG)
                             .setAction("Action", null).show();
                     return false;
-                } else if (spinnerAmount.getSelectedItemPosition() == 0) {
+                } else if (spinnerAmount.getSelectedItemPosition() <= 0) {
                     Snackbar.make(getView(), R.string.toast_required_fill_amount, Snackbar.LENGTH_LONG)
                             .setAction("Action", null).show();
                     return false;
