@@ -14,7 +14,7 @@ public class MonthlyFeeModel extends ResponseWrapper implements Parcelable {
      * changing both, or values shift into the wrong fields.
      */
     protected MonthlyFeeModel(Parcel in) {
-        id = in.readInt();
+        id = (Integer) in.readValue(Integer.class.getClassLoader());
         englishName = in.readString();
         arabicName = in.readString();
     }
@@ -50,8 +50,8 @@ public class MonthlyFeeModel extends ResponseWrapper implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // writeInt unboxes id, so a null id throws NullPointerException when parceled.
-        dest.writeInt(id);
+        // writeValue keeps id boxed, so a null id is carried across as null.
+        dest.writeValue(id);
         dest.writeString(englishName);
         dest.writeString(arabicName);
     }
