@@ -48,6 +48,9 @@ public class GetSalesDetailResponse extends ResponseWrapper implements Serializa
         }
     };
 
+    public GetSalesDetailResponse() {
+    }
+
     /**
      * Reads fields in the same order writeToParcel writes them; reordering either side silently
      * swaps groupedName and qty.
