@@ -50,13 +50,14 @@ public abstract class OwnerResultCallBack extends OnResponseImpl implements Call
             dialogWrapper.setIsFinished(false);
             AppUtils.showAlertDialog(dialogWrapper);
         } else {
+            listener.onError();
             try {
                 Gson gson = new Gson();
                 ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
-                listener.onError();
                 onSuccess(responseWrapper, context);
             } catch (Exception e) {
                 e.printStackTrace();
+                onException(e, context);
             }
         }
     }
