@@ -69,6 +69,9 @@ public class ResultCallBack extends OnResponseImpl implements Callback {
 
     @Override
     public void onFailure(Call call, Throwable t) {
+        if (progressDialog != null) {
+            progressDialog.hide();
+        }
         if (listener != null) {
             listener.onError();
 
