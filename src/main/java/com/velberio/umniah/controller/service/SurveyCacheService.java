@@ -100,7 +100,8 @@ public class SurveyCacheService extends Service implements SurveyView {
         Log.e("questionMatrixDimensionHorizontalService size ", questionMatrixDimensionHorizontalService.findAll(getApplicationContext(), "tbl_question_matrix_dimension_horizontal").size() + "");
         Log.e("questionMatrixValueService size ", questionMatrixValueService.findAll(getApplicationContext(), "tbl_question_matrix_value").size() + "");
 
-        Runnable r = new Worker();
+        Worker r = new Worker();
+        r.startId = startId;
         new Thread(r).start();
 
         // If the process is killed, the service is not restarted. A refresh then needs a new
