@@ -42,6 +42,7 @@ public class SurveySyncService extends Service implements SurveyDetailsView {
     private QuestionEssayAnswerServiceImpl questionEssayAnswerService;
     private QuestionMatrixAnswerServiceImpl questionMatrixAnswerService;
     private GpsDataWrapper gpsDataWrapper=null;
+    private GetGpsData getGpsData;
 
     @Override
     public IBinder onBind(Intent arg) {
@@ -57,15 +58,12 @@ public class SurveySyncService extends Service implements SurveyDetailsView {
         questionMultipleChoiceAnswerService = new QuestionMultipleChoiceAnswerServiceImpl();
         questionEssayAnswerService = new QuestionEssayAnswerServiceImpl();
         questionMatrixAnswerService = new QuestionMatrixAnswerServiceImpl();
-        GetGpsData getGpsData=new GetGpsData(SurveySyncService.this.getApplicationContext());
-        // Keep polling until GPS data is available
-        while(gpsDataWrapper==null){
-            gpsDataWrapper=getGpsData.getData();
-        }
+        getGpsData=new GetGpsData(SurveySyncService.this.getApplicationContext());
 
-        // The worker reads gpsDataWrapper for every request without a null check. The polling loop
-        // above must leave it non-null before the thread starts.
+        // The worker reads gpsDataWrapper for every request without a null check. Its polling loop
+        // must leave it non-null before the first request is built.
         Worker worker = new Worker();
+        worker.startId = startId;
         new Thread(worker).start();
         // The system will not restart the service if it is killed. Rows not yet sent stay in the
         // tables until the next start.
@@ -150,13 +148,17 @@ public class SurveySyncService extends Service implements SurveyDetailsView {
             // An exception stops the loop. Surveys already handed to the presenter stay handed
             // over. The rest remain in the tables.
             try {
+                // Keep polling until GPS data is available
+                while(gpsDataWrapper==null){
+                    gpsDataWrapper=getGpsData.getData();
+                }
                 List<UserSurveyEntity> userSurveyEntityList = userSurveyService.findAll(getApplicationContext(), "tbl_user_survey");
                 if (userSurveyEntityList != null && userSurveyEntityList.size() > 0) {
                     for (UserSurveyEntity item : userSurveyEntityList) {
                         SurveyAnswersOfflineRequest surveyAnswersOfflineRequest = new SurveyAnswersOfflineRequest();
                         surveyAnswersOfflineRequest.setSurveyId(item.getSurveyId() + "");
                         surveyAnswersOfflineRequest.setBarCode(item.getParticipant());
-                        // Every request gets the same location, read once in onStartCommand, not
+                        // Every request gets the same location, read once before this loop, not
                         // the location where the survey was taken.
                         surveyAnswersOfflineRequest.setGpsLocation(gpsDataWrapper.getGpsLocation());
                         surveyAnswersOfflineRequest.setCity(gpsDataWrapper.getCity());
