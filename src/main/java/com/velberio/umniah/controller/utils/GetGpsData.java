@@ -21,8 +21,8 @@ public class GetGpsData {
     }
 
     /**
-     * Each call creates a new GPSTracker, but the wrapper is shared, so a failed lookup leaves the
-     * city and area from an earlier call in place.
+     * Each call creates a new GPSTracker, but the wrapper is shared, so a failed lookup clears the
+     * city and area set by an earlier call.
      */
     public GpsDataWrapper getData() {
         gpsTracker = new GPSTracker(context);
@@ -43,7 +43,9 @@ public class GetGpsData {
             gpsDataWrapper.setCity(addresses.get(0).getAdminArea());
             gpsDataWrapper.setArea(addresses.get(0).getFeatureName());
         }catch (Exception e){
-            // city and area stay unset when the address lookup fails
+            // city and area are cleared when the address lookup fails
+            gpsDataWrapper.setCity(null);
+            gpsDataWrapper.setArea(null);
         }
     }
 }
