@@ -20,7 +20,7 @@ public class GetIdentityType {
         String json = AppPrefs.getIdentityTypeList(context);
         Gson gson = new Gson();
         List<IdentityTypeModel> list = new ArrayList<>();
-        if(!json.isEmpty()) {
+        if(json != null && !json.isEmpty()) {
             List<IdentityTypeModel> identityTypeModelsList = gson.fromJson(json, new TypeToken<List<IdentityTypeModel>>(){}.getType());
             for(IdentityTypeModel obj:identityTypeModelsList){
                 if(obj.getType().equals(type)){
