@@ -22,7 +22,7 @@ public class GetLookupType {
         else if(type.equals("recharge_type_list"))
             json = AppPrefs.getRechargeTypeList(context);
         Gson gson = new Gson();
-        if(!json.isEmpty())
+        if(json != null && !json.isEmpty())
             return gson.fromJson(json, new TypeToken<List<LookupModel>>(){}.getType());
         else
             return null;
