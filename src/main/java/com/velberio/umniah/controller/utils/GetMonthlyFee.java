@@ -18,7 +18,7 @@ public class GetMonthlyFee {
     public static List<MonthlyFeeModel> getMonthlyFeeList(Context context){
         String json = AppPrefs.getMonthlyFeeList(context);
         Gson gson = new Gson();
-        if(!json.isEmpty())
+        if(json != null && !json.isEmpty())
             return gson.fromJson(json, new TypeToken<List<MonthlyFeeModel>>(){}.getType());
         else
             return null;
