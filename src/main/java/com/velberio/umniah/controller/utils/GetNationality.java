@@ -18,7 +18,7 @@ public class GetNationality {
     public static List<NationalityModel> getNationality(Context context){
         String json = AppPrefs.getNationalityList(context);
         Gson gson = new Gson();
-        if(!json.isEmpty())
+        if(json != null && !json.isEmpty())
             return gson.fromJson(json, new TypeToken<List<NationalityModel>>(){}.getType());
         else
             return null;
