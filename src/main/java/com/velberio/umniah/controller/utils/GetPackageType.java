@@ -18,7 +18,7 @@ public class GetPackageType {
     public static List<PackageTypeModel> getPackageTypeList(Context context){
         String json = AppPrefs.getPackageTypeList(context);
         Gson gson = new Gson();
-        if(!json.isEmpty())
+        if(json != null && !json.isEmpty())
             return gson.fromJson(json, new TypeToken<List<PackageTypeModel>>(){}.getType());
         else
             return null;
