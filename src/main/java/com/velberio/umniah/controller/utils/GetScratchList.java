@@ -18,7 +18,7 @@ public class GetScratchList {
     public static List<UmTTMTypeResponse> getScratchList(Context context){
         String json = AppPrefs.getScratchTypeList(context);
         Gson gson = new Gson();
-        if(!json.isEmpty())
+        if(json != null && !json.isEmpty())
             return gson.fromJson(json, new TypeToken<List<UmTTMTypeResponse>>(){}.getType());
         else
             return null;
