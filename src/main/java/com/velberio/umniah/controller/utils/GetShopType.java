@@ -18,7 +18,7 @@ public class GetShopType {
     public static List<ShopTypeModel> getShopType(Context context){
         String json = AppPrefs.getShopTypeList(context);
         Gson gson = new Gson();
-        if(!json.isEmpty())
+        if(json != null && !json.isEmpty())
             return gson.fromJson(json, new TypeToken<List<ShopTypeModel>>(){}.getType());
         else
             return null;
