@@ -114,6 +114,7 @@ public class AddSubDealerActivity extends AppCompatActivity implements View.OnCl
         // Detaches the view before teardown, so network results that arrive later are dropped by
         // the presenter's null checks.
         presenter.onDestroy();
+        progressDialog.dismiss();
         super.onDestroy();
     }
     @Override
@@ -398,6 +399,10 @@ public class AddSubDealerActivity extends AppCompatActivity implements View.OnCl
                 addNewSubDealerRequest.setMsisdn(msisdn.getText().toString().trim());
                 addNewSubDealerRequest.setName(name.getText().toString().trim());
                 ShopTypeModel shopTypeModel = (ShopTypeModel)shopTypeSpinner.getSelectedItem();
+                if (shopTypeModel == null) {
+                    setShopTypeError();
+                    return;
+                }
                 addNewSubDealerRequest.setShopType(shopTypeModel.getId());
                 // Refreshes the location, which writes it into the request before validation.
                 checkGPS();
