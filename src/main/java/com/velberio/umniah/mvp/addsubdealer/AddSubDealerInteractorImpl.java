@@ -44,9 +44,9 @@ public class AddSubDealerInteractorImpl extends OnResponseImpl implements AddSub
             listener.onGpsError();
         } else {
 
-            if (!TextUtils.isEmpty(addSubDealerRequest.getLocation())) {
-                // Also fires on the confirmed pass, so the view receives another confirm request
-                // while the request is being sent.
+            if (!confirm && !TextUtils.isEmpty(addSubDealerRequest.getLocation())) {
+                // Only on the unconfirmed pass; the confirmed pass sends the request without
+                // asking again.
                 listener.onShowGpsConfirmDialog();
             }
 

@@ -13,6 +13,7 @@ import com.velberio.umniah.controller.activities.AllocationActivity;
 import com.velberio.umniah.controller.activities.StockAllocationActivityTest;
 import com.velberio.umniah.controller.server.model.SearchResponse;
 import com.velberio.umniah.mvp.main.MainActivity;
+import com.velberio.umniah.view.customcontrols.CustomAlertDialog;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -47,6 +48,7 @@ public class AddSubDealerActivityTest extends BackendTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
 
         AllocationActivity allocation = next(screen, AllocationActivity.class);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof CustomAlertDialog).count());
         SearchResponse dealer = (SearchResponse) allocation.getIntent().getSerializableExtra("search");
         assertEquals("4004", dealer.getPosId());
         assertEquals("Olive Phones", dealer.getCorporateName());
