@@ -66,8 +66,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         UmniahApplication.IS_CONNECTED = false;
         DialogWrapper dialogWrapper = new DialogWrapper();
         dialogWrapper.setContext(this);
-        dialogWrapper.setTitle(getResources().getString(R.string.messages_error_dialog_internet_connectivity));
-        dialogWrapper.setMessage(getString(R.string.titles_dialog_connectivity));
+        dialogWrapper.setTitle(getResources().getString(R.string.titles_dialog_connectivity));
+        dialogWrapper.setMessage(getString(R.string.messages_error_dialog_internet_connectivity));
         dialogWrapper.setIsFinished(false);
         AppUtils.showAlertDialog(dialogWrapper);
     }
@@ -146,7 +146,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void navigateToHome() {
         AppPrefs.setActionLogout(this, false);
-        if (userName == null && userName.getText().equals("")) {
+        if (userName == null || userName.getText().toString().equals("")) {
             IntentFactory.startActivity(this, MainActivity.class);
         } else {
             IntentFactory.startActivity(this, MainActivity.class, userName.getText().toString());
