@@ -73,12 +73,16 @@ public class ForgetPasswordInteractorImpl extends OnResponseImpl implements Forg
                         }
                     } else {
                         try {
+                            listener.onError();
                             Gson gson = new Gson();
                             ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
-                            listener.onError();
+                            if (responseWrapper == null) {
+                                throw new IllegalStateException("Empty error body");
+                            }
                             onSuccess(responseWrapper, context);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onException(e, context);
                         }
 
                     }
