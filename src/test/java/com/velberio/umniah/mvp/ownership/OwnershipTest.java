@@ -101,6 +101,25 @@ public class OwnershipTest extends BackendTestCase {
     }
 
     @Test
+    public void anAgreementTickedThenWithdrawnIsSentAsNotGiven() throws Exception {
+        ValidateOwnerActivity validate = validateScreen();
+        answer(validate, "0785100065", "0785100061", "0785100062", "0785100063", "0785100064");
+        ChangeOwnerActivity change = next(validate, ChangeOwnerActivity.class);
+        type(change, R.id.txt_nationality_id, "9851000099");
+        type(change, R.id.txt_first_name, "Yousef");
+        type(change, R.id.txt_second_name, "Ali");
+        type(change, R.id.txt_third_name, "Mahmoud");
+        type(change, R.id.txt_fourth_name, "Zoubi");
+        CheckBox agree = change.findViewById(R.id.checkbox);
+        agree.setChecked(true);
+        agree.setChecked(false);
+        change.findViewById(R.id.btn_save).performClick();
+
+        assertTrue(idleUntil(() -> latestDialogText().contains("now belongs to Yousef Ali Mahmoud Zoubi"), 10000));
+        assertFalse(line().get("ownerAgreed").getAsBoolean());
+    }
+
+    @Test
     public void aWrongCalledNumberShowsTheServersMessage() throws Exception {
         ValidateOwnerActivity validate = validateScreen();
         answer(validate, "0785100061", "0785100062", "0785199999", "0785100063", "0785100064");

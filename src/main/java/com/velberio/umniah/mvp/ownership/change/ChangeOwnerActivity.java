@@ -109,13 +109,10 @@ public class ChangeOwnerActivity extends AppCompatActivity implements ChangeOwne
     }
 
     /**
-     * This only ever moves agreeFlag to "true". Unchecking the box leaves it as it was.
+     * Keeps agreeFlag in step with the box: "true" when checked, "false" when unchecked.
      */
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (checkBox.isChecked()) {
-            agreeFlag = "true";
-
-        }
+        agreeFlag = isChecked ? "true" : "false";
     }
 
     public void initProgressDialog() {
@@ -411,6 +408,15 @@ public class ChangeOwnerActivity extends AppCompatActivity implements ChangeOwne
         // Only the nationality spinner is reset to its first entry. The text fields keep their
         // contents.
         nationalitySpinner.setSelection(0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        isDestroyed = true;
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
