@@ -579,6 +579,7 @@ public class ValidateOwnerActivity extends AppCompatActivity implements Validate
 
             // The presenter is released before the activity finishes tearing down.
             validatePresenter.onDestroy();
+            progressDialog.dismiss();
             super.onDestroy();
 
         }
@@ -700,9 +701,25 @@ public class ValidateOwnerActivity extends AppCompatActivity implements Validate
 
         // The parts are month, day and two-digit year, in that order.
         String[]  date = activationMonth.split("/");
+        if (date.length < 3)
+        {
+            activationDateToast();
+            return valid;
+        }
         String enteredMonth = date[0];
         String enteredDay = date[1];
         String enteredYear = date[2];
+        try
+        {
+            Integer.parseInt(enteredMonth);
+            Integer.parseInt(enteredDay);
+            Integer.parseInt(enteredYear);
+        }
+        catch (NumberFormatException e)
+        {
+            activationDateToast();
+            return valid;
+        }
 
         // A two-digit year is read as 2000 onward, so "24" becomes 2024.
         Integer enteredYearInt = Integer.valueOf(enteredYear) + 2000;
