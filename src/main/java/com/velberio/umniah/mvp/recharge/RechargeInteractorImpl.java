@@ -63,12 +63,13 @@ public class RechargeInteractorImpl extends OnResponseImpl implements RechargeIn
                             Gson gson = new Gson();
                             // The error body is read as a ResponseWrapper and handed to the shared
                             // onSuccess handler. If reading or parsing throws, the exception is
-                            // only printed.
+                            // printed and handed to the shared onException handler.
                             ResponseWrapper responseWrapper = gson.fromJson(
                                     response.errorBody().string(), ResponseWrapper.class);
                             onSuccess(responseWrapper, context);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onException(e, context);
                         }
                     }
                 }
