@@ -83,6 +83,7 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
             posProfile = JsonUtils.toJavaObject(AppPrefs.getPOS(this), PosProfileWrapper.class);
             init();
         } catch (ExceptionHandling exceptionHandling) {
+            Snackbar.make(findViewById(android.R.id.content), R.string.toast_error_invalid, Snackbar.LENGTH_LONG).show();
         }
 
         // The dialog and presenter are created after init(), but before any click can reach
@@ -378,6 +379,14 @@ public class ReportActivity extends AppCompatActivity implements View.OnClickLis
     public void hideProgress() {
         // hide() keeps the dialog instance, so showProgress can show the same one again.
         progressDialog.hide();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
