@@ -96,10 +96,10 @@ public class ReportInteractorImpl extends OnResponseImpl implements ReportIntera
                                         Gson gson = new Gson();
                                         // On a non-200 code, the error body is parsed as a
                                         // ResponseWrapper and handed to the inherited onSuccess.
-                                        // If reading or parsing throws, listener.onError is not
-                                        // reached.
-                                        ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
+                                        // listener.onError fires before reading, so it is
+                                        // reached even if reading or parsing throws.
                                         listener.onError();
+                                        ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
                                         ReportInteractorImpl.this.onSuccess(responseWrapper, context);
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -109,6 +109,7 @@ public class ReportInteractorImpl extends OnResponseImpl implements ReportIntera
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                listener.onError();
                             }
 
                         }
