@@ -219,6 +219,10 @@ public class SimSwapActivity extends AppCompatActivity implements SimSwapView {
     protected void onDestroy() {
         // Lets the presenter release this view before the activity is torn down.
         presenter.onDestroy();
+        progressDialog.dismiss();
+        if (errorDialog != null) {
+            errorDialog.dismiss();
+        }
         super.onDestroy();
     }
 
