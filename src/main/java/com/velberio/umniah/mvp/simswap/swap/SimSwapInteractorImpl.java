@@ -89,17 +89,18 @@ public class SimSwapInteractorImpl extends OnResponseImpl implements SimSwapInte
                             } else {
                                 try {
                                     Gson gson = new Gson();
-                                    // The error body is read as ResponseWrapper JSON and passed to
-                                    // the shared onSuccess handler after the listener is told. If
-                                    // reading or parsing throws, the exception is only printed and
-                                    // the listener is not called.
+                                    // The listener is told first, then the error body is read as
+                                    // ResponseWrapper JSON and passed to the shared onSuccess
+                                    // handler. If reading or parsing throws, the exception goes to
+                                    // the shared onException handler.
+                                    listener.onError();
                                     ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(),
                                             ResponseWrapper.class);
-                                    listener.onError();
                                     onSuccess(responseWrapper, context);
 
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
+                                    onException(ex, context);
                                 }
                             }
                         } catch (Exception e) {
@@ -170,6 +171,7 @@ public class SimSwapInteractorImpl extends OnResponseImpl implements SimSwapInte
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                listener.onError();
                             }
                         }
 
