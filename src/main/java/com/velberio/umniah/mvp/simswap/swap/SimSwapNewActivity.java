@@ -273,6 +273,7 @@ public class SimSwapNewActivity extends AppCompatActivity implements SimSwapView
     @Override
     protected void onDestroy() {
         presenter.onDestroy();
+        progressDialog.dismiss();
         super.onDestroy();
     }
 
