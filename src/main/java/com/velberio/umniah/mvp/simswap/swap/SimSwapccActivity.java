@@ -85,7 +85,7 @@ public class SimSwapccActivity extends AppCompatActivity implements SimSwapView 
 
     @Override
     public void hideProgress() {
-        progressDialog.hide();
+        progressDialog.dismiss();
 
     }
 
