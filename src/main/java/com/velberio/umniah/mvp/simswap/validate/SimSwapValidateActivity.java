@@ -93,7 +93,7 @@ public class SimSwapValidateActivity extends AppCompatActivity implements SimSwa
 
     @Override
     public void hideProgress() {
-        progressDialog.hide();
+        progressDialog.dismiss();
     }
 
     @Override
@@ -192,9 +192,20 @@ public class SimSwapValidateActivity extends AppCompatActivity implements SimSwa
                     }
                 }
             } catch (Exception e) {
-                // Any failure above is only logged, and no message reaches the user. This includes
-                // a response of the other class or a null validation type or error code.
-                Log.e("Rua", e.getMessage());
+                // Any failure above is logged, the form is shown again and a general error dialog
+                // is shown. This includes a response of the other class or a null validation type
+                // or error code.
+                Log.e("Rua", "navigateToSimSwap failed", e);
+                validationLayout.setVisibility(View.VISIBLE);
+                errorDialog = new CustomDialog(SimSwapValidateActivity.this);
+                errorDialog.setTitle(getString(R.string.titles_dialog_general_error));
+                errorDialog.show();
+                errorDialog.getOkButton().setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        errorDialog.dismiss();
+                    }
+                });
             }
         }
     }
