@@ -109,14 +109,15 @@ public class UpdateCheckerInteractorImpl extends OnResponseImpl implements Updat
                             }
                         } else {
                             // The error body is parsed into ResponseWrapper and handed to the
-                            // shared handler. If reading or parsing fails, the exception is only
-                            // printed and no route is taken.
+                            // shared handler. If reading or parsing fails, the exception goes to
+                            // the shared exception handler.
                             try {
                                 Gson gson = new Gson();
                                 ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
                                 onSuccess(responseWrapper, context);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onException(e, context);
                             }
                         }
                     }
