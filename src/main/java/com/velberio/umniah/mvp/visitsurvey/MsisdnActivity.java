@@ -107,7 +107,7 @@ public class MsisdnActivity extends AppCompatActivity implements KpiView, Google
                     Snackbar.make(findViewById(android.R.id.content), R.string.toast_required_fill_mobile, Snackbar.LENGTH_LONG)
                             .setAction("Action", null).show();
                     search.setEnabled(true);
-                }else if(msisdnEditText.length()<10){
+                }else if(msisdnEditText.getText().toString().trim().length()<10){
                     Snackbar.make(findViewById(android.R.id.content), R.string.toast_required_fill_mobile_length, Snackbar.LENGTH_LONG)
                             .setAction("Action", null).show();
                     search.setEnabled(true);
@@ -167,7 +167,7 @@ public class MsisdnActivity extends AppCompatActivity implements KpiView, Google
                 longitude = mLastLocation.getLongitude();
 
                 // The check passes even if no address resolves. In that case the request keeps its
-                // earlier city, area and GPS values.
+                // earlier city and area values.
                 getAddress();
                 check=true;
 
@@ -236,6 +236,7 @@ public class MsisdnActivity extends AppCompatActivity implements KpiView, Google
             if(!TextUtils.isEmpty(area)) {
                 barcodeRequest.setArea(area);
             }
+        }
 
 
 
@@ -246,7 +247,6 @@ public class MsisdnActivity extends AppCompatActivity implements KpiView, Google
             barcodeRequest.setGpsLocation(location);
 
 
-        }
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -306,6 +306,11 @@ public class MsisdnActivity extends AppCompatActivity implements KpiView, Google
         super.onResume();
         // Makes sure the button is usable again when returning from the details screen.
         search.setEnabled(true);
+    }
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
