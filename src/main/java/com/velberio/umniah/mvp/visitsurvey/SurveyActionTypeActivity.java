@@ -185,7 +185,7 @@ public class SurveyActionTypeActivity extends AppCompatActivity implements OnRes
                             ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
                             onResponseReady.onResponseReady(responseWrapper);
                             System.out.println("onResponseReady(response) has been done");
-                            totalSurvey.setText(response.toString());
+                            totalSurvey.setText("");
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -242,7 +242,9 @@ public class SurveyActionTypeActivity extends AppCompatActivity implements OnRes
                         if (checkGPS()) {
                             AppUtils.writeExceptionsFile("GPS ON");
                             barcodeRequest.setParticipant(data.getStringExtra("SCAN_RESULT"));
-                            barcodeRequest.setSurvoyer(posProfile.getPosId());
+                            if (posProfile != null) {
+                                barcodeRequest.setSurvoyer(posProfile.getPosId());
+                            }
                             // Offline, the server lookup is skipped and the details screen opens
                             // directly with the scanned value.
                             if (UmniahApplication.IS_CONNECTED) {
