@@ -203,14 +203,14 @@ public class KpiFragment extends BaseFragment implements KpiView, View.OnClickLi
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
                         if (response.code() == 200) {
-                            if (response.body() != null) {
+                            if (response.body() != null && getActivity() != null) {
                                 final Toast toast = Toast.makeText(getActivity(), response.body().string() , Toast.LENGTH_SHORT);
                                 toast.show();
                             }
 
                         } else {
-                            // If the error body cannot be read or parsed, the exception is only
-                            // printed and onResponseReady is not called.
+                            // If the error body cannot be read or parsed, the exception is
+                            // printed and passed to onResponseReady.exceptionHandler.
                             try {
                                 Gson gson = new Gson();
                                 ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
@@ -218,6 +218,7 @@ public class KpiFragment extends BaseFragment implements KpiView, View.OnClickLi
                                 System.out.println("onResponseReady(response) has been done");
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onResponseReady.exceptionHandler(e);
                             }
                         }
                     } catch (IOException e) {
