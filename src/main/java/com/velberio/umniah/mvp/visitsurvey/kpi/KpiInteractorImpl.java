@@ -86,13 +86,14 @@ public class KpiInteractorImpl extends OnResponseImpl implements KpiInteractor {
                         } else {
                             try {
                                 Gson gson = new Gson();
-                                // If the error body cannot be read or parsed, the exception is
-                                // only printed and onError is never called.
-                                ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
+                                // onError runs before the error body is read, and a body that
+                                // cannot be read or parsed is reported through onException.
                                 onFinishedListener.onError();
+                                ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
                                 onSuccess(responseWrapper, context);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onException(e, context);
                             }
                         }
                     } catch (IOException e) {
@@ -138,11 +139,12 @@ public class KpiInteractorImpl extends OnResponseImpl implements KpiInteractor {
                         } else {
                             try {
                                 Gson gson = new Gson();
-                                ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
                                 onFinishedListener.onError();
+                                ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
                                 onSuccess(responseWrapper, context);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onException(e, context);
                             }
                         }
                     } catch (IOException e) {
@@ -195,11 +197,12 @@ public class KpiInteractorImpl extends OnResponseImpl implements KpiInteractor {
                         } else {
                             try {
                                 Gson gson = new Gson();
-                                ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
                                 onFinishedListener.onError();
+                                ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
                                 onSuccess(responseWrapper, context);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onException(e, context);
                             }
                         }
                     } catch (IOException e) {
