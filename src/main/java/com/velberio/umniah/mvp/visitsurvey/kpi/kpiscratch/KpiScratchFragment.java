@@ -95,7 +95,15 @@ public class KpiScratchFragment extends BaseFragment implements KpiScratchView
 
 	@Override
 	public void hideProgress() {
-		progressDialog.hide();
+		progressDialog.dismiss();
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+		super.onDestroyView();
 	}
 
 	@Override
