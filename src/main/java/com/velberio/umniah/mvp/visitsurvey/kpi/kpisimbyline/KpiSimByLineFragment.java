@@ -93,6 +93,14 @@ public class KpiSimByLineFragment extends BaseFragment implements KpiSimByLineVi
     }
 
     @Override
+    public void onDestroyView() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void showProgress() {
         progressDialog.show();
     }
@@ -132,6 +140,9 @@ public class KpiSimByLineFragment extends BaseFragment implements KpiSimByLineVi
 
     @Override
     public void onFinishItemClick(List<GetSalesDetailResponse> response, Object itemSelected) {
+        if (getActivity() == null) {
+            return;
+        }
         // Both a null and an empty result show the no-data dialog instead of opening the details
         // screen.
         if (response != null && response.size() > 0) {
