@@ -67,15 +67,16 @@ public class KpiSimByLineInteractorImpl extends OnResponseImpl implements KpiSim
 
                     } else {
                         Gson gson = new Gson();
+                        finishedListener.onError();
                         try {
                             // The error body is parsed as a ResponseWrapper and shown through the
-                            // inherited onSuccess. If reading or parsing throws, only the stack
-                            // trace is printed and onError is not called.
+                            // inherited onSuccess. If reading or parsing throws, the stack trace
+                            // is printed and the error goes to the inherited onException.
                             ResponseWrapper wrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
-                            finishedListener.onError();
                             onSuccess(wrapper, context);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onException(e, context);
                         }
                     }
                 }
@@ -121,12 +122,13 @@ public class KpiSimByLineInteractorImpl extends OnResponseImpl implements KpiSim
 
                     } else {
                         Gson gson = new Gson();
+                        finishedListener.onError();
                         try {
                             ResponseWrapper wrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
-                            finishedListener.onError();
                             onSuccess(wrapper, context);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onException(e, context);
                         }
                     }
                 }
