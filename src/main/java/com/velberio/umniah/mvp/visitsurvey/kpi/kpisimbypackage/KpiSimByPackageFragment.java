@@ -101,7 +101,7 @@ public class KpiSimByPackageFragment extends BaseFragment implements KpiSimByPac
 
     @Override
     public void hideProgress() {
-        progressDialog.hide();
+        progressDialog.dismiss();
     }
 
     @Override
