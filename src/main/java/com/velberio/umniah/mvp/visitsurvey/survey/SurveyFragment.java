@@ -151,8 +151,9 @@ public class SurveyFragment extends BaseFragment implements View.OnClickListener
         progressDialog.setMessage(getResources().getString(R.string.wait_msg));
         progressDialog.setCancelable(false);
         dialogGPS = new CustomDialog(getActivity());
-        // Any exception here aborts everything after it. That includes the empty-list text and the
-        // location helper setup, which onItemClick and checkGPS rely on.
+        // An exception while reading the POS profile aborts only the request setup. The empty-list
+        // text and the location helper setup, which onItemClick and checkGPS rely on, run in their
+        // own block.
         try {
             posProfile = JsonUtils.toJavaObject(AppPrefs.getPOS(getActivity()), PosProfileWrapper.class);
             // The POS id is stored as a string but the request needs a long, so a non-numeric id
@@ -167,6 +168,10 @@ public class SurveyFragment extends BaseFragment implements View.OnClickListener
             surveyRequest.setCity(city);
             surveyRequest.setArea(area);
             surveyRequest.setBarCode("");
+        } catch (Exception e) {
+            Log.e(TAG, "Unable to read the POS profile", e);
+        }
+        try {
             // the empty-list message depends on the user type
             if (posProfile != null) {
                 // User types 207 and 205 share one empty message; every other type gets the other
@@ -184,7 +189,7 @@ public class SurveyFragment extends BaseFragment implements View.OnClickListener
                 locationHelper.buildGoogleApiClient();
             }
         } catch (Exception e) {
-            Log.e("Sami ", e.getMessage());
+            Log.e(TAG, "Unable to set up the survey view", e);
         }
 
     }
@@ -218,6 +223,7 @@ public class SurveyFragment extends BaseFragment implements View.OnClickListener
     public void onDestroy() {
         // The presenter is released before the fragment's own teardown.
         presenter.onDestroy();
+        if (progressDialog != null) progressDialog.dismiss();
         super.onDestroy();
     }
 
