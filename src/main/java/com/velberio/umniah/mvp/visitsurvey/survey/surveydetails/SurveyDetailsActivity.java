@@ -718,10 +718,13 @@ public class SurveyDetailsActivity extends AppCompatActivity implements View.OnC
                         if (itemOptionMatrix.getId() != null) {
                             // Spinners sit inside per-option boxes, not the main layout, so they
                             // are found through the box whose id is the option id.
-                            LinearLayout linearLayout1 = (LinearLayout) findViewById(Integer.parseInt(itemOptionMatrix.getId()));
-                            ArrayList<Spinner> resultSpinnerArrayList = getAllSpinner(linearLayout1);
-                            if (resultSpinnerArrayList != null && resultSpinnerArrayList.size() > 0) {
-                                spinnerArrayList.addAll(resultSpinnerArrayList);
+                            View optionBox = findViewById(Integer.parseInt(itemOptionMatrix.getId()));
+                            if (optionBox instanceof LinearLayout) {
+                                LinearLayout linearLayout1 = (LinearLayout) optionBox;
+                                ArrayList<Spinner> resultSpinnerArrayList = getAllSpinner(linearLayout1);
+                                if (resultSpinnerArrayList != null && resultSpinnerArrayList.size() > 0) {
+                                    spinnerArrayList.addAll(resultSpinnerArrayList);
+                                }
                             }
                         }
                     }
@@ -1118,6 +1121,9 @@ public class SurveyDetailsActivity extends AppCompatActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         presenter.onDestroy();
         super.onDestroy();
     }
