@@ -81,10 +81,12 @@ public class SurveyDetailsInteractorImpl extends OnResponseImpl implements Surve
                                 onSuccess(responseWrapper, context);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                listener.onError();
                             }
                         }
                     }catch (IOException e) {
                         e.printStackTrace();
+                        listener.onError();
                     }
                 }
 
@@ -133,12 +135,14 @@ public class SurveyDetailsInteractorImpl extends OnResponseImpl implements Surve
                                         gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
                                 listener.onError();
                                 onSuccess(responseWrapper, context);
-                            } catch (IOException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
+                                listener.onError();
                             }
                         }
                     }catch (IOException e) {
                         e.printStackTrace();
+                        listener.onError();
                     }
                 }
 
