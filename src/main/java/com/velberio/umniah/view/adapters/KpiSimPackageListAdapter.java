@@ -2,6 +2,7 @@ package com.velberio.umniah.view.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,7 +71,7 @@ public class KpiSimPackageListAdapter extends ArrayAdapter<KpiResponse> {
 
             // TextUtils.isEmpty rejects both null and "", so parsing only sees non-empty text.
             // Non-integer text such as "2.0" still throws NumberFormatException. When either value
-            // is empty, the daily colour is left unchanged.
+            // is empty, the daily colour is reset to the layout's default.
             int daily = Integer.parseInt(contentsList.get(position).getDaily());
             int monthly = Integer.parseInt(contentsList.get(position).getMonthly());
 
@@ -83,6 +84,8 @@ public class KpiSimPackageListAdapter extends ArrayAdapter<KpiResponse> {
             } else if (daily == monthly) {
                 itemHolder.dailyTextView.setTextColor(context.getResources().getColor(R.color.kpi_yellow));
             }
+        } else {
+            itemHolder.dailyTextView.setTextColor(itemHolder.defaultDailyColors);
         }
 
         return view;
@@ -98,12 +101,14 @@ public class KpiSimPackageListAdapter extends ArrayAdapter<KpiResponse> {
         private TextView dailyTextView;
         private TextView monthlyTextView;
         private TextView quartlyTextView;
+        private ColorStateList defaultDailyColors;
 
 
         public ItemHolder(View view) {
 
             groupedParamTextView = (TextView) view.findViewById(R.id.groupedParam);
             dailyTextView = (TextView) view.findViewById(R.id.daily);
+            defaultDailyColors = dailyTextView.getTextColors();
             monthlyTextView = (TextView) view.findViewById(R.id.monthly);
             quartlyTextView = (TextView) view.findViewById(R.id.quartly);
         }
