@@ -2,6 +2,7 @@ package com.velberio.umniah.view.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,11 +65,13 @@ public class KpiSimScratchListAdapter extends ArrayAdapter<KpiResponse> {
         itemHolder.monthlyTextView.setText(contentsList.get(position).getMonthly());
         itemHolder.quartlyTextView.setText(contentsList.get(position).getQuartly());
 
+        itemHolder.monthlyTextView.setTextColor(itemHolder.defaultMonthlyColors);
+
         // Conditioning for text colors
         if(!TextUtils.isEmpty(contentsList.get(position).getMonthly()) && !TextUtils.isEmpty(contentsList.get(position)
                 .getQuartly())) {
             // Values parse as floats, so decimals are accepted. "4" and "4.0" compare equal. If
-            // either value is empty, the monthly colour is left unchanged.
+            // either value is empty, the monthly colour stays the layout default.
             float monthly = Float.parseFloat(contentsList.get(position).getMonthly());
             float quartly = Float.parseFloat(contentsList.get(position).getQuartly());
 
@@ -96,6 +99,7 @@ public class KpiSimScratchListAdapter extends ArrayAdapter<KpiResponse> {
         private TextView dailyTextView;
         private TextView monthlyTextView;
         private TextView quartlyTextView;
+        private ColorStateList defaultMonthlyColors;
 
 
         public ItemHolder(View view) {
@@ -104,6 +108,7 @@ public class KpiSimScratchListAdapter extends ArrayAdapter<KpiResponse> {
             dailyTextView = (TextView) view.findViewById(R.id.daily);
             monthlyTextView = (TextView) view.findViewById(R.id.monthly);
             quartlyTextView = (TextView) view.findViewById(R.id.quartly);
+            defaultMonthlyColors = monthlyTextView.getTextColors();
         }
 
     }
