@@ -85,7 +85,7 @@ public class StoreItemListAdapter extends ArrayAdapter<ProductWrapper> {
 			  itemHolder.itemCommissionTextView.setText(category.getCommission());
 			  itemHolder.itemPriceTextView.setText(category.getPrice());
 
-			  // With an empty path no load starts and the image view is left as it is.
+			  // With an empty path no load starts; any pending load is cancelled and the no-image drawable is shown.
 			  if(!TextUtils.isEmpty(category.getIconPath())){
 
 				  // Backslashes become slashes and spaces become %20, e.g. "img\a b.png" becomes
@@ -99,6 +99,10 @@ public class StoreItemListAdapter extends ArrayAdapter<ProductWrapper> {
 						.resize(100,100)
 						.placeholder(R.drawable.no_image_details)
 						.into(itemHolder.itemImgImageView);
+			}else {
+
+				Picasso.with(context).cancelRequest(itemHolder.itemImgImageView);
+				itemHolder.itemImgImageView.setImageResource(R.drawable.no_image_details);
 			}
 
 		}
