@@ -58,6 +58,11 @@ public class SurveyQuestionAdapter extends ArrayAdapter<SurveyQuestionWrapper>  
         holder.title = (TextView)convertView.findViewById(R.id.txt_title);
         holder.linearLayout = (LinearLayout)convertView.findViewById(R.id.linear_layout);
         holder.title.setText(mList.get(position).getTitle());
+        for (int i = holder.linearLayout.getChildCount() - 1; i >= 0; i--) {
+            if (holder.linearLayout.getChildAt(i) instanceof RadioGroup) {
+                holder.linearLayout.removeViewAt(i);
+            }
+        }
         // A question with a null or empty answer list gets a title only and no radio group.
         if (mList.get(position).getAnswerModelList() != null && mList.get(position).getAnswerModelList().size() > 0) {
             // Buttons added to one RadioGroup are mutually exclusive, so only one answer per
