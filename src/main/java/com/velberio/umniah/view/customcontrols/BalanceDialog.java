@@ -18,6 +18,8 @@ import com.velberio.umniah.controller.server.retrofit.RetrofitBuilder;
 import com.velberio.umniah.controller.server.service.PackageWebService;
 import com.velberio.umniah.controller.utils.AppUtils;
 
+import java.math.BigDecimal;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -134,8 +136,8 @@ public class BalanceDialog extends Dialog implements View.OnClickListener {
                         if (response.body().getDATA_BALANCE() != null) {
                             internetBalance = Double.parseDouble(response.body().getDATA_BALANCE());
                         }
-                        Double sumBalance = callBalance + internetBalance;
-                        callBalanceText.setText("" + sumBalance);
+                        BigDecimal sumBalance = BigDecimal.valueOf(callBalance).add(BigDecimal.valueOf(internetBalance));
+                        callBalanceText.setText(sumBalance.toPlainString());
 
 
 
