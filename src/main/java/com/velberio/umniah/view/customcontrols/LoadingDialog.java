@@ -14,13 +14,15 @@ import java.util.Objects;
 public class LoadingDialog {
 
     /**
-     * Only one dialog is tracked. A second showDialog overwrites this reference, so dismiss() then
-     * closes only the latest one.
+     * Only one dialog is tracked. A second showDialog first dismisses the previous one, so dismiss()
+     * closes the only one on screen.
      */
     private static Dialog loading;
 
 
     public static void showDialog(Context context){
+        if (loading != null && loading.isShowing())
+            loading.dismiss();
         loading = new Dialog(context);
         loading.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loading.setContentView(R.layout.loading_dialog);
