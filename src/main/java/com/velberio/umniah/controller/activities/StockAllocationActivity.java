@@ -77,6 +77,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.UnknownHostException;
 import java.util.List;
 import java.util.Locale;
 
@@ -763,10 +764,15 @@ public class StockAllocationActivity extends AppCompatActivity implements View.O
         dialog.setTitle(getString(R.string.titles_dialog_connectivity));
         int msgId;
 
-        // Only a RestClientException is split into timeout, no-connection and server messages,
-        // based on its cause. An unverified TLS peer gets the security message. Everything else,
-        // including IOExceptions passed from Retrofit onFailure, gets the general error.
-        if (exception instanceof RestClientException) {
+        // A timeout or no connection, raised directly by Retrofit or as the cause of a
+        // RestClientException, gets its own message; any other RestClientException the server
+        // message. An unverified TLS peer gets the security message. Everything else gets the
+        // general error.
+        if (exception instanceof SocketTimeoutException) {
+            msgId = R.string.messages_error_dialog_connectivity_timeout;
+        } else if (exception instanceof ConnectException || exception instanceof UnknownHostException) {
+            msgId = R.string.messages_error_dialog_internet_connectivity;
+        } else if (exception instanceof RestClientException) {
 
             if (exception.getCause() instanceof SocketTimeoutException) {
                 msgId = R.string.messages_error_dialog_connectivity_timeout;

@@ -30,6 +30,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
 
 import org.springframework.web.client.RestClientException;
 
@@ -170,9 +171,10 @@ public class BaseFragment extends Fragment implements OnResponseReady {
     }
 
     /**
-     * A RestClientException caused by a socket timeout shows the timeout message. One caused by a
-     * refused connection shows the internet message, and any other cause shows the server error.
-     * Every other exception type gets the general title and the unknown-error message.
+     * A socket timeout, raised directly by Retrofit or as the cause of a RestClientException,
+     * shows the timeout message; a refused connection or unknown host the internet message. Any
+     * other RestClientException shows the server error. Every other exception type gets the
+     * general title and the unknown-error message.
      */
     @Override
     public void exceptionHandler(final Exception exception) {
@@ -182,7 +184,11 @@ public class BaseFragment extends Fragment implements OnResponseReady {
 
         int msgId;
 
-        if(exception instanceof RestClientException){
+        if(exception instanceof SocketTimeoutException){
+            msgId = R.string.messages_error_dialog_connectivity_timeout;
+        }else if(exception instanceof ConnectException || exception instanceof UnknownHostException){
+            msgId = R.string.messages_error_dialog_internet_connectivity;
+        }else if(exception instanceof RestClientException){
 
             if(exception.getCause() instanceof SocketTimeoutException){
                 msgId = R.string.messages_error_dialog_connectivity_timeout;
