@@ -217,7 +217,7 @@ public class OrderStatusDetailsFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<List<UmTTMOrderDetailPosterResponse>> call, Throwable t) {
-                Log.e("onFailure", t.getMessage());
+                Log.e("onFailure", String.valueOf(t.getMessage()));
 
             }
         });
@@ -244,7 +244,7 @@ public class OrderStatusDetailsFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<List<UmTTMOrderDetailSimResponse>> call, Throwable t) {
-                Log.e("onFailure", t.getMessage());
+                Log.e("onFailure", String.valueOf(t.getMessage()));
 
             }
         });
@@ -272,7 +272,7 @@ public class OrderStatusDetailsFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<List<UmTTMOrderDetailScratchResponse>> call, Throwable t) {
-                Log.e("onFailure", t.getMessage());
+                Log.e("onFailure", String.valueOf(t.getMessage()));
 
             }
         });
@@ -478,7 +478,7 @@ public class OrderStatusDetailsFragment extends BaseFragment {
                 // message.
                 LoadingDialog.dismiss();
 
-                Log.e("onFailure", t.getMessage());
+                Log.e("onFailure", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -315,7 +315,7 @@ public class ScratchFragment extends BaseFragment {
                 LoadingDialog.dismiss();
                 // A network failure is only logged. The user sees the loading dialog close with no
                 // message.
-                Log.e("onFailure", t.getMessage());
+                Log.e("onFailure", String.valueOf(t.getMessage()));
             }
         });
 
