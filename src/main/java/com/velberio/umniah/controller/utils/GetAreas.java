@@ -48,7 +48,7 @@ public class GetAreas {
     public static List<String> getAreas(Context context){
         String json = AppPrefs.getAreasList(context);
         Gson gson = new Gson();
-        if(!json.isEmpty())
+        if(json != null && !json.isEmpty())
             return gson.fromJson(json, new TypeToken<List<String>>(){}.getType());
         else
             return null;

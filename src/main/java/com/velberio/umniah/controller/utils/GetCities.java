@@ -17,7 +17,7 @@ public class GetCities {
     public static List<String> getCities(Context context){
         String json = AppPrefs.getCitiesList(context);
         Gson gson = new Gson();
-        if(!json.isEmpty())
+        if(json != null && !json.isEmpty())
             return gson.fromJson(json, new TypeToken<List<String>>(){}.getType());
         else
             return null;

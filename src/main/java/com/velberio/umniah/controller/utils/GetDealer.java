@@ -18,7 +18,7 @@ public class GetDealer {
     public static List<UmTTMSimResponse> getDealer(Context context){
         String json = AppPrefs.getDealerList(context);
         Gson gson = new Gson();
-        if(!json.isEmpty())
+        if(json != null && !json.isEmpty())
             return gson.fromJson(json, new TypeToken<List<UmTTMSimResponse>>(){}.getType());
         else
             return null;

@@ -17,7 +17,7 @@ public class GetDenomList {
     public static List<String> getDenomList(Context context){
         String json = AppPrefs.getDenomList(context);
         Gson gson = new Gson();
-        if(!json.isEmpty())
+        if(json != null && !json.isEmpty())
             return gson.fromJson(json, new TypeToken<List<String>>(){}.getType());
         else
             return null;
