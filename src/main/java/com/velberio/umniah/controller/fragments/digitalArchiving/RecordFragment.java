@@ -103,7 +103,7 @@ public class RecordFragment extends BaseFragment {
 
         @Override
         public void hideProgress() {
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
 
         @Override

@@ -309,9 +309,9 @@ public class ActivationFragment extends BaseFragment implements ImageController 
 
         @Override
         public void hideProgress() {
-            // Hidden rather than dismissed, so the same dialog can be shown again for the next
-            // request.
-            progressDialog.hide();
+            // Dismissed, so its window is released; the same dialog can still be shown again for
+            // the next request.
+            progressDialog.dismiss();
         }
 
         @Override
