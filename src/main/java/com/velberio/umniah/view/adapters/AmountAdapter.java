@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
@@ -41,7 +42,7 @@ public class AmountAdapter extends ArrayAdapter<String> {
         }
         TextView label =(TextView) row.findViewById(R.id.spinnertext);
         label.setText(data.get(position));
-        // mPosition is the position getView drew last, and that row gets the app_yellow
+        // mPosition is the selected position getView drew, and that row gets the app_yellow
         // background. The other rows get white, and the text colour is the same for every row.
         if (mPosition==position){
             label.setTextColor(mContext.getResources().getColor(R.color.fragment_activate_btn_color));
@@ -59,7 +60,9 @@ public class AmountAdapter extends ArrayAdapter<String> {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Records the position shown in the closed spinner so that getDropDownView can highlight
         // it.
-        mPosition=position;
+        if (!(parent instanceof AdapterView) || ((AdapterView<?>) parent).getSelectedItemPosition() == position) {
+            mPosition=position;
+        }
         mParentID=parent.getId();
         View row = convertView;
 

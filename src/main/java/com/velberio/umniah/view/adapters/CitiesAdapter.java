@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
@@ -41,7 +42,7 @@ public class CitiesAdapter extends ArrayAdapter<String> {
         }
         TextView label =(TextView) row.findViewById(R.id.spinnertext);
         label.setText(data.get(position));
-        // The row at mPosition, set by the last getView call, gets the app_yellow background.
+        // The row at mPosition, set by getView for the selected item, gets the app_yellow background.
         // Every other row gets white, with the same text colour.
         if (mPosition==position){
             label.setTextColor(mContext.getResources().getColor(R.color.fragment_activate_btn_color));
@@ -60,7 +61,10 @@ public class CitiesAdapter extends ArrayAdapter<String> {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Remembers the position shown in the closed spinner; getDropDownView compares rows
         // against it.
-        mPosition=position;
+        // The spinner also calls getView while measuring, so only its selected item is recorded.
+        if (!(parent instanceof AdapterView) || ((AdapterView<?>) parent).getSelectedItemPosition() == position) {
+            mPosition=position;
+        }
         mParentID=parent.getId();
         View row = convertView;
 

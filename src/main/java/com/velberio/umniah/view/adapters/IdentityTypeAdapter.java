@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
@@ -73,9 +74,11 @@ public class IdentityTypeAdapter extends ArrayAdapter<IdentityTypeModel> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // The spinner calls getView for its selected item, so this records which row the dropdown
-        // marks.
-        mPosition = position;
+        // The spinner also calls getView while measuring, so only its selected item is recorded
+        // as the row the dropdown marks.
+        if (!(parent instanceof AdapterView) || ((AdapterView<?>) parent).getSelectedItemPosition() == position) {
+            mPosition = position;
+        }
         mParentID = parent.getId();
         View row;
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
@@ -57,7 +58,7 @@ public class MonthlyFeeAdapter extends ArrayAdapter<MonthlyFeeModel> {
         else
             label.setText(data.get(position).getArabicName());
 
-        // mPosition is the last position given to getView, so the drop-down row that matches the
+        // mPosition is the selected position given to getView, so the drop-down row that matches the
         // shown selection gets the yellow background. Every other row is set back to white, which
         // matters because convertView rows are reused.
         if (mPosition == position) {
@@ -75,7 +76,10 @@ public class MonthlyFeeAdapter extends ArrayAdapter<MonthlyFeeModel> {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Records the displayed position and parent id in public fields for getDropDownView and
         // outside readers.
-        mPosition = position;
+        // The spinner also calls getView while measuring, so only its selected item is recorded.
+        if (!(parent instanceof AdapterView) || ((AdapterView<?>) parent).getSelectedItemPosition() == position) {
+            mPosition = position;
+        }
         mParentID = parent.getId();
         View row = convertView;
         // The label text is set only when a new row is inflated; a reused convertView keeps

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
@@ -55,7 +56,7 @@ public class NationalityAdapter extends ArrayAdapter<NationalityModel> {
         else
             label.setText(data.get(position).getValueAr());
 
-        // mPosition is the last position shown by getView, so that drop-down row is highlighted
+        // mPosition is the selected position shown by getView, so that drop-down row is highlighted
         // yellow. All other rows are reset to white because rows are reused.
         if (mPosition == position) {
             label.setTextColor(mContext.getResources().getColor(R.color.fragment_activate_btn_color));
@@ -72,7 +73,10 @@ public class NationalityAdapter extends ArrayAdapter<NationalityModel> {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Stores the displayed position and parent id in public fields, read later by
         // getDropDownView.
-        mPosition = position;
+        // The spinner also calls getView while measuring, so only its selected item is recorded.
+        if (!(parent instanceof AdapterView) || ((AdapterView<?>) parent).getSelectedItemPosition() == position) {
+            mPosition = position;
+        }
         mParentID = parent.getId();
         View row = convertView;
         // Text is written only on fresh inflation; a reused convertView keeps its previous label.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
@@ -55,7 +56,7 @@ public class PackageTypeAdapter extends ArrayAdapter<PackageTypeModel> {
         else
             label.setText(data.get(position).getArabicName());
 
-        // Highlights in yellow the drop-down row at the last position shown by getView. Other rows
+        // Highlights in yellow the drop-down row at the selected position shown by getView. Other rows
         // are reset to white because rows are reused.
         if (mPosition == position) {
             label.setTextColor(mContext.getResources().getColor(R.color.fragment_activate_btn_color));
@@ -72,7 +73,10 @@ public class PackageTypeAdapter extends ArrayAdapter<PackageTypeModel> {
     public View getView(int position, View convertView, ViewGroup parent) {
         // The public fields keep the displayed position and parent id for getDropDownView and
         // outside readers.
-        mPosition = position;
+        // The spinner also calls getView while measuring, so only its selected item is recorded.
+        if (!(parent instanceof AdapterView) || ((AdapterView<?>) parent).getSelectedItemPosition() == position) {
+            mPosition = position;
+        }
         mParentID = parent.getId();
         View row = convertView;
         // The label is written only when a row is inflated; a reused convertView keeps its earlier

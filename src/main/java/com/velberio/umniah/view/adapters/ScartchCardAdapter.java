@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
@@ -68,7 +69,10 @@ public class ScartchCardAdapter extends ArrayAdapter<UmTTMTypeResponse> {
 
         // Recorded before the convertView check so the highlight follows the selection even when a
         // view is reused.
-        mPosition = position;
+        // The spinner also calls getView while measuring, so only its selected item is recorded.
+        if (!(parent instanceof AdapterView) || ((AdapterView<?>) parent).getSelectedItemPosition() == position) {
+            mPosition = position;
+        }
         mParentID = parent.getId();
 
         if (convertView == null) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
@@ -70,7 +71,10 @@ public class ShopTypeAdapter extends ArrayAdapter<ShopTypeModel> {
 
         // Set before the convertView check so the dropdown highlight tracks the selection even
         // when a view is reused.
-        mPosition = position;
+        // The spinner also calls getView while measuring, so only its selected item is recorded.
+        if (!(parent instanceof AdapterView) || ((AdapterView<?>) parent).getSelectedItemPosition() == position) {
+            mPosition = position;
+        }
         mParentID = parent.getId();
 
         if (convertView == null) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
@@ -62,9 +63,11 @@ public class SurveyMatrixAdapter extends ArrayAdapter<SurveyCellMatrixWrapper>  
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Recorded on every call, so the public fields always reflect the most recent getView
-        // position and parent.
-        this.mPosition = position;
+        // The spinner also calls getView while measuring, so only its selected item's position is
+        // recorded; the parent is recorded on every call.
+        if (!(parent instanceof AdapterView) || ((AdapterView<?>) parent).getSelectedItemPosition() == position) {
+            this.mPosition = position;
+        }
         this.mParentID = parent.getId();
         View row=convertView;
         if (row == null) {
