@@ -71,12 +71,13 @@ public class SurveyInteractorImpl extends OnResponseImpl implements SurveyIntera
                     } else {
                         try {
                             Gson gson = new Gson();
+                            listener.onError();
                             ResponseWrapper responseWrapper =
                                     gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
-                            listener.onError();
                             onSuccess(responseWrapper, context);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onException(e, context);
                         }
                     }
                 }

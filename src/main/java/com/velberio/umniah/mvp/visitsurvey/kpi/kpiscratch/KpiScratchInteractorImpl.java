@@ -74,14 +74,14 @@ public class KpiScratchInteractorImpl extends OnResponseImpl implements KpiScrat
 						try {
 							Gson gson = new Gson();
 							// The error body is parsed as a ResponseWrapper and handed to the
-							// shared onSuccess handler. If reading or parsing throws, the
-							// exception is only printed and the listener is not called.
-							ResponseWrapper error = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
-
+							// shared onSuccess handler. onError runs first, and a body that
+							// cannot be read or parsed goes to the shared onException handler.
 							listener.onError();
+							ResponseWrapper error = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
 							KpiScratchInteractorImpl.this.onSuccess(error, context);
 						} catch (Exception e) {
 							e.printStackTrace();
+							onException(e, context);
 						}
 					}
 				}
@@ -132,12 +132,12 @@ public class KpiScratchInteractorImpl extends OnResponseImpl implements KpiScrat
 					} else {
 						try {
 							Gson gson = new Gson();
-							ResponseWrapper error = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
-
 							listener.onError();
+							ResponseWrapper error = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
 							KpiScratchInteractorImpl.this.onSuccess(error, context);
 						} catch (Exception e) {
 							e.printStackTrace();
+							onException(e, context);
 						}
 					}
 				}

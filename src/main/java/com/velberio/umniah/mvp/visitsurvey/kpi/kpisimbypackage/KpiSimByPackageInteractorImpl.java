@@ -67,11 +67,12 @@ public class KpiSimByPackageInteractorImpl extends OnResponseImpl implements Kpi
                             // The error body is parsed as a ResponseWrapper and passed to the
                             // inherited onSuccess. onError is called first so the progress dialog
                             // is hidden.
-                            ResponseWrapper result = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
                             listener.onError();
+                            ResponseWrapper result = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
                             onSuccess(result, context);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onException(e, context);
                         }
                     }
                 }
@@ -119,11 +120,12 @@ public class KpiSimByPackageInteractorImpl extends OnResponseImpl implements Kpi
                     } else {
                         try {
                             Gson gson = new Gson();
-                            ResponseWrapper result = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
                             listener.onError();
+                            ResponseWrapper result = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
                             onSuccess(result, context);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onException(e, context);
                         }
                     }
                 }
