@@ -472,6 +472,7 @@ public class CVMActivity extends AppCompatActivity implements OnResponseReady, V
                             onResponseReady.onResponseReady(responseWrapper);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
                     }
                 }
@@ -561,6 +562,7 @@ public class CVMActivity extends AppCompatActivity implements OnResponseReady, V
                                 onResponseReady.onResponseReady(responseWrapper);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onResponseReady.exceptionHandler(e);
                             }
                         }
 
@@ -634,6 +636,7 @@ public class CVMActivity extends AppCompatActivity implements OnResponseReady, V
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onResponseReady.exceptionHandler(e);
                             }
                         }
                     } catch (IOException e) {
