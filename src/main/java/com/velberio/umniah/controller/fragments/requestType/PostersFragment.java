@@ -270,6 +270,9 @@ public class PostersFragment extends BaseFragment {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 LoadingDialog.dismiss();
+                if (getContext() == null) {
+                    return;
+                }
 
                 // On 200 the response body text becomes the dialog message, under the current
                 // action bar title. OK closes the dialog and goes back.

@@ -233,6 +233,9 @@ public class SimCardsFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 LoadingDialog.dismiss();
+                if (getContext() == null) {
+                    return;
+                }
                 // Only HTTP 200 is treated as success. Every other status is parsed as a
                 // ResponseWrapper error.
                 if (response.code() == 200) {
