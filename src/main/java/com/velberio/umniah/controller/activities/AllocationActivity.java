@@ -331,6 +331,7 @@ public class AllocationActivity extends AppCompatActivity
                                 onResponseReady.onResponseReady(responseWrapper);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onResponseReady.exceptionHandler(e);
                             }
                         }
                     } catch (IOException e) {
@@ -415,6 +416,7 @@ public class AllocationActivity extends AppCompatActivity
                             onResponseReady.onResponseReady(responseWrapper);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
                     }
 

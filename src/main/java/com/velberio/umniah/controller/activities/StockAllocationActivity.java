@@ -223,6 +223,7 @@ public class StockAllocationActivity extends AppCompatActivity implements View.O
                             System.out.println("onResponseReady(response) has been done");
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
                     }
                 }
@@ -742,6 +743,7 @@ public class StockAllocationActivity extends AppCompatActivity implements View.O
                             searchByBarcodeRadioButton.setChecked(false);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
                     }
                 }

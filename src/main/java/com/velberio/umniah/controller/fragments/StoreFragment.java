@@ -301,8 +301,8 @@ public class StoreFragment extends BaseFragment implements AdapterView.OnItemCli
                 public void onResponse(Call<List<ProductNodeWrapper>> call, Response<List<ProductNodeWrapper>> response) {
                     progressDialog.dismiss();
                     // Only 200 counts as success. Any other code, other 2xx codes included, takes
-                    // the error-body path. A body that cannot be read or parsed there is only
-                    // printed.
+                    // the error-body path. A body that cannot be read or parsed there goes to
+                    // exceptionHandler.
                     if (response.code() == 200) {
                         List<ProductNodeWrapper> listResponse = response.body();
                         if (listResponse != null) {
@@ -331,6 +331,7 @@ public class StoreFragment extends BaseFragment implements AdapterView.OnItemCli
                             onResponseReady.onResponseReady(obj);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
                     }
                 }
@@ -394,6 +395,7 @@ public class StoreFragment extends BaseFragment implements AdapterView.OnItemCli
                             onResponseReady.onResponseReady(obj);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
                     }
                 }
@@ -455,6 +457,7 @@ public class StoreFragment extends BaseFragment implements AdapterView.OnItemCli
                             onResponseReady.onResponseReady(obj);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
                     }
                 }
@@ -528,6 +531,7 @@ public class StoreFragment extends BaseFragment implements AdapterView.OnItemCli
                                 onResponseReady.onResponseReady(obj);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onResponseReady.exceptionHandler(e);
                             }
                         }
                     } catch (IOException e) {
@@ -592,6 +596,7 @@ public class StoreFragment extends BaseFragment implements AdapterView.OnItemCli
                                 onResponseReady.onResponseReady(obj);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onResponseReady.exceptionHandler(e);
                             }
                         }
                     } catch (IOException e) {

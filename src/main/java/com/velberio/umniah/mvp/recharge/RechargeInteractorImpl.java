@@ -104,6 +104,7 @@ public class RechargeInteractorImpl extends OnResponseImpl implements RechargeIn
                             onSuccess(responseWrapper, context);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onException(e, context);
                         }
                     }
                 }

@@ -103,6 +103,7 @@ public class ReportInteractorImpl extends OnResponseImpl implements ReportIntera
                                         ReportInteractorImpl.this.onSuccess(responseWrapper, context);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        onException(e, context);
                                     }
                                 }
 

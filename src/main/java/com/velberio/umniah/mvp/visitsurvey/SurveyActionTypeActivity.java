@@ -189,6 +189,7 @@ public class SurveyActionTypeActivity extends AppCompatActivity implements OnRes
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
                     }
                 }

@@ -272,13 +272,14 @@ public class NewRechargeFragment extends BaseFragment {
                         }
                     } else {
                         // Non-200 replies are parsed as a ResponseWrapper and passed to
-                        // onResponseReady. Any parse failure is only logged.
+                        // onResponseReady. Any parse failure goes to exceptionHandler.
                         try {
                             Gson gson = new Gson();
                             ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
                             onResponseReady.onResponseReady(responseWrapper);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
                     }
                 }
@@ -492,14 +493,15 @@ public class NewRechargeFragment extends BaseFragment {
                         }
                     } else {
                         // Non-200 replies are expected to carry a JSON ResponseWrapper in the
-                        // error body, which is handed to onResponseReady. A parse failure is only
-                        // logged.
+                        // error body, which is handed to onResponseReady. A parse failure goes to
+                        // exceptionHandler.
                         try {
                             Gson gson = new Gson();
                             ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
                             onResponseReady.onResponseReady(responseWrapper);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
                     }
                 }
@@ -569,6 +571,7 @@ public class NewRechargeFragment extends BaseFragment {
                             onResponseReady.onResponseReady(responseWrapper);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
                     }
                 }

@@ -191,7 +191,7 @@ public class RechargeValidationMSISDNFragment extends BaseFragment implements Im
                         progressDialog.dismiss();
                         // Only HTTP 200 is read as a ValidateResponse. Any other status has its
                         // error body parsed as a ResponseWrapper and passed to onResponseReady. If
-                        // that parse fails, it is only logged.
+                        // that parse fails, it goes to exceptionHandler.
                         if (response.code() == 200) {
                             ValidateResponse validateResponse = response.body();
                             if (validateResponse != null) {
@@ -231,6 +231,7 @@ public class RechargeValidationMSISDNFragment extends BaseFragment implements Im
                                 onResponseReady.onResponseReady(responseWrapper);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onResponseReady.exceptionHandler(e);
                             }
 
                         }
@@ -317,6 +318,7 @@ public class RechargeValidationMSISDNFragment extends BaseFragment implements Im
                                 onResponseReady.onResponseReady(responseWrapper);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onResponseReady.exceptionHandler(e);
                             }
                         }
                     }

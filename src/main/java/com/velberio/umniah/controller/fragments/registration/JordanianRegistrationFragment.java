@@ -323,7 +323,7 @@ public class JordanianRegistrationFragment extends BaseFragment implements Image
                     progressDialog.dismiss();
                     // Only HTTP 200 reads the body. Any other status parses the error body into a
                     // ResponseWrapper and hands it to onResponseReady. Parse or read failures
-                    // there are only logged.
+                    // there go to exceptionHandler.
                     if (response.code() == 200) {
                         GeneralStageResponse generalStageResponse = response.body();
                         if (generalStageResponse != null) {
@@ -366,6 +366,7 @@ public class JordanianRegistrationFragment extends BaseFragment implements Image
                             onResponseReady.onResponseReady(responseWrapper);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
                     }
                 }
@@ -503,6 +504,7 @@ public class JordanianRegistrationFragment extends BaseFragment implements Image
                             onResponseReady.onResponseReady(responseWrapper);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
                     }
                 }

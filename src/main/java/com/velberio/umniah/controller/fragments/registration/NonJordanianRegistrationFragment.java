@@ -901,6 +901,7 @@ public class NonJordanianRegistrationFragment extends BaseFragment implements Im
 
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            onResponseReady.exceptionHandler(ex);
                         }
                     }
                 }

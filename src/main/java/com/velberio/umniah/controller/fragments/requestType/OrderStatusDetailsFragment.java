@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.velberio.umniah.R;
 import com.velberio.umniah.controller.constants.AppConstants;
 import com.velberio.umniah.controller.fragments.BaseFragment;
@@ -466,8 +467,9 @@ public class OrderStatusDetailsFragment extends BaseFragment {
                         ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
                         // Call the listener
                         onResponseReady(responseWrapper);
-                    }catch (IOException e1){
+                    }catch (IOException | JsonSyntaxException e1){
                         e1.printStackTrace();
+                        exceptionHandler(e1);
                     }
                 }
             }

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.velberio.umniah.R;
 import com.velberio.umniah.controller.constants.AppConstants;
 import com.velberio.umniah.controller.fragments.BaseFragment;
@@ -304,8 +305,9 @@ public class PostersFragment extends BaseFragment {
                         Gson gson = new Gson();
                         ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
                         onResponseReady(responseWrapper);
-                    } catch (IOException e) {
+                    } catch (IOException | JsonSyntaxException e) {
                         e.printStackTrace();
+                        exceptionHandler(e);
                     }
                 }
             }

@@ -305,6 +305,7 @@ public class ScratchFragment extends BaseFragment {
                         onResponseReady(responseWrapper);
                     } catch (IOException | JsonSyntaxException e) {
                         e.printStackTrace();
+                        exceptionHandler(e);
                     }
                 }
 

@@ -265,6 +265,7 @@ public class SimCardsFragment extends BaseFragment {
                         onResponseReady(responseWrapper);
                     } catch (IOException | JsonSyntaxException e) {
                         e.printStackTrace();
+                        exceptionHandler(e);
                     }
 
 

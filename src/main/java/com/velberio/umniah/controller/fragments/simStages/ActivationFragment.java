@@ -555,12 +555,13 @@ public class ActivationFragment extends BaseFragment implements ImageController 
                     } else {
                         try {
                             Gson gson = new Gson();
-                            // If the error body cannot be parsed, the exception is only printed
-                            // and nothing is shown to the user.
+                            // If the error body cannot be parsed, the exception goes to
+                            // exceptionHandler.
                             ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
                             onResponseReady.onResponseReady(responseWrapper);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
                     }
                 }
@@ -658,6 +659,7 @@ public class ActivationFragment extends BaseFragment implements ImageController 
                             AppConstants.CLOSE_ACTIVITY = true;
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
                     }
                 }

@@ -285,11 +285,12 @@ public class AddBundleFragment extends BaseFragment {
             try {
               Gson gson = new Gson();
               // A non-200 reply is read as a ResponseWrapper and passed to onResponseReady. If
-              // reading or parsing fails, the error is only printed.
+              // reading or parsing fails, the error goes to exceptionHandler.
               ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
               onResponseReady.onResponseReady(responseWrapper);
             } catch (Exception e) {
               e.printStackTrace();
+              onResponseReady.exceptionHandler(e);
             }
           }
         }

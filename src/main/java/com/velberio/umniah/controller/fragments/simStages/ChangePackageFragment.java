@@ -409,11 +409,12 @@ public class ChangePackageFragment extends BaseFragment implements RechargeView 
                         try {
                             Gson gson = new Gson();
                             // The error body can be read only once. If it fails to parse, the
-                            // failure is only logged and no dialog appears.
+                            // failure goes to exceptionHandler.
                             ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
                             onResponseReady.onResponseReady(responseWrapper);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
                     }
                 }
@@ -506,6 +507,7 @@ public class ChangePackageFragment extends BaseFragment implements RechargeView 
                             onResponseReady.onResponseReady(responseWrapper);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
                     }
                 }
@@ -649,6 +651,7 @@ public class ChangePackageFragment extends BaseFragment implements RechargeView 
                             onResponseReady.onResponseReady(responseWrapper);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
                     }
                 }

@@ -409,6 +409,7 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
                             onResponseReady.onResponseReady(responseWrapper);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
 
                     }
@@ -548,13 +549,14 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
                     } else {
                         // For non-200 replies the error body is parsed as a ResponseWrapper and
                         // handed to onResponseReady. If the body cannot be read or parsed, the
-                        // error is only printed and nothing is shown.
+                        // error goes to exceptionHandler.
                         try {
                             Gson gson = new Gson();
                             ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
                             onResponseReady.onResponseReady(responseWrapper);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
 
                     }
@@ -643,6 +645,7 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
                             onResponseReady.onResponseReady(responseWrapper);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
 
                     }
@@ -713,6 +716,7 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
                             onResponseReady.onResponseReady(responseWrapper);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
 
                     }
@@ -780,6 +784,7 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
                             onResponseReady.onResponseReady(responseWrapper);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
 
                     }
@@ -847,6 +852,7 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
                             onResponseReady.onResponseReady(responseWrapper);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
 
                     }

@@ -102,8 +102,8 @@ public class ResultCallBack extends OnResponseImpl implements Callback {
         try {
 
             Gson gson = new Gson();
-            // The error body can be read only once. A missing or non-JSON body throws, is only
-            // printed, and shows no dialog.
+            // The error body can be read only once. A missing or non-JSON body throws and is
+            // shown through onException.
             ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
             // The parsed error payload goes through the same onSuccess handler as a normal
             // response.
@@ -112,6 +112,7 @@ public class ResultCallBack extends OnResponseImpl implements Callback {
 
         } catch (Exception e) {
             e.printStackTrace();
+            onException(e, context);
 
         }
     }

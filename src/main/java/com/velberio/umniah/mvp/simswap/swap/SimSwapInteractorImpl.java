@@ -160,13 +160,14 @@ public class SimSwapInteractorImpl extends OnResponseImpl implements SimSwapInte
                                 } else {
                                     try {
                                         Gson gson = new Gson();
+                                        listener.onError();
                                         ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(),
                                                 ResponseWrapper.class);
-                                        listener.onError();
                                         onSuccess(responseWrapper, context);
 
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
+                                        onException(ex, context);
                                     }
                                 }
                             } catch (IOException e) {
@@ -297,13 +298,14 @@ public class SimSwapInteractorImpl extends OnResponseImpl implements SimSwapInte
                                     } else {
                                         try {
                                             Gson gson = new Gson();
+                                            listener.onError();
                                             ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(),
                                                     ResponseWrapper.class);
-                                            listener.onError();
                                             onSuccess(responseWrapper, context);
 
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
+                                            onException(ex, context);
                                         }
                                     }
                                 } catch (IOException e) {
