@@ -239,9 +239,10 @@ public class RechargeValidationMSISDNFragment extends BaseFragment implements Im
 
                     @Override
                     public void onFailure(Call<ValidateResponse> call, Throwable t) {
-                        // On a network failure the dialog is closed but no message is shown, so
-                        // the user stays on this screen.
+                        // On a network failure the dialog is closed and the failure goes to
+                        // exceptionHandler; the user stays on this screen.
                         progressDialog.dismiss();
+                        onResponseReady.exceptionHandler((Exception) t);
                     }
                 });
             } catch (Resources.NotFoundException e) {
@@ -326,6 +327,7 @@ public class RechargeValidationMSISDNFragment extends BaseFragment implements Im
                     @Override
                     public void onFailure(Call<ValidateResponse> call, Throwable t) {
                         progressDialog.dismiss();
+                        onResponseReady.exceptionHandler((Exception) t);
                     }
                 });
             } catch (Resources.NotFoundException e) {

@@ -316,6 +316,9 @@ public class PostersFragment extends BaseFragment {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 LoadingDialog.dismiss();
                 Log.e("onFailure", String.valueOf(t.getMessage()));
+                if (getContext() != null) {
+                    exceptionHandler((Exception) t);
+                }
             }
         });
     }

@@ -314,9 +314,11 @@ public class ScratchFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 LoadingDialog.dismiss();
-                // A network failure is only logged. The user sees the loading dialog close with no
-                // message.
+                // A network failure is logged and, while the screen is there, shown.
                 Log.e("onFailure", String.valueOf(t.getMessage()));
+                if (getContext() != null) {
+                    exceptionHandler((Exception) t);
+                }
             }
         });
 

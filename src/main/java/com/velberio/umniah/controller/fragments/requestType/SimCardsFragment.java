@@ -277,8 +277,11 @@ public class SimCardsFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 LoadingDialog.dismiss();
-                // A network failure is only logged. No message is shown to the user.
+                // A network failure is logged and, while the screen is there, shown.
                 Log.e("onFailure", String.valueOf(t.getMessage()));
+                if (getContext() != null) {
+                    exceptionHandler((Exception) t);
+                }
             }
         });
 
