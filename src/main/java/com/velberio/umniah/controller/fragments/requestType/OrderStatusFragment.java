@@ -74,7 +74,7 @@ public class OrderStatusFragment extends BaseFragment {
         ordersRecyclerView = (RecyclerView) view.findViewById(R.id.lst_orders);
 
         // The pos profile is read from stored JSON. Its pos id is sent with every page request.
-        posProfile = (PosProfileWrapper) JsonUtils.toJavaObject((AppPrefs.getPOS(getContext())), PosProfileWrapper.class);
+        posProfile = JsonUtils.toJavaObject(AppPrefs.getPOS(getContext()), PosProfileWrapper.class);
         Bundle bundle = getArguments();
         if (bundle != null) {
             type = bundle.getString("type");

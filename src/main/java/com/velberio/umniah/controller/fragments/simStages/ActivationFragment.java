@@ -115,7 +115,7 @@ public class ActivationFragment extends BaseFragment implements ImageController 
         try {
             // If the saved profile cannot be parsed, posProfile stays null. The activation,
             // validation and kit-code requests check for that.
-            posProfile = (PosProfileWrapper) JsonUtils.toJavaObject(AppPrefs.getPOS(getActivity()), PosProfileWrapper.class);
+            posProfile = JsonUtils.toJavaObject(AppPrefs.getPOS(getActivity()), PosProfileWrapper.class);
         } catch (Exception exception) {
             System.out.print(exception.toString());
         }
