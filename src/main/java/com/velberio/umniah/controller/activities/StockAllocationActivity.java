@@ -77,6 +77,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.UnknownHostException;
 import java.util.List;
 import java.util.Locale;
 
@@ -164,6 +165,7 @@ public class StockAllocationActivity extends AppCompatActivity implements View.O
             locationHelper.buildGoogleApiClient();
         // Server callbacks report results and errors through this reference.
         this.onResponseReady = (OnResponseReady) this;
+        context = this;
         init();
         dialogGPS = new CustomDialog(this);
         allocationCheckInRequest = new AllocationCheckInRequest();
@@ -221,6 +223,7 @@ public class StockAllocationActivity extends AppCompatActivity implements View.O
                             System.out.println("onResponseReady(response) has been done");
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
                     }
                 }
@@ -559,6 +562,8 @@ public class StockAllocationActivity extends AppCompatActivity implements View.O
                         .setAction("Action", null).show();
             } else {
                 try {
+                    currentPage = 1;
+                    prevTotal = 0;
                     searchRequest = new SearchRequest();
                     if (searchByNameRadioButton.isChecked()) {
 
@@ -738,6 +743,7 @@ public class StockAllocationActivity extends AppCompatActivity implements View.O
                             searchByBarcodeRadioButton.setChecked(false);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
                     }
                 }
@@ -760,10 +766,15 @@ public class StockAllocationActivity extends AppCompatActivity implements View.O
         dialog.setTitle(getString(R.string.titles_dialog_connectivity));
         int msgId;
 
-        // Only a RestClientException is split into timeout, no-connection and server messages,
-        // based on its cause. An unverified TLS peer gets the security message. Everything else,
-        // including IOExceptions passed from Retrofit onFailure, gets the general error.
-        if (exception instanceof RestClientException) {
+        // A timeout or no connection, raised directly by Retrofit or as the cause of a
+        // RestClientException, gets its own message; any other RestClientException the server
+        // message. An unverified TLS peer gets the security message. Everything else gets the
+        // general error.
+        if (exception instanceof SocketTimeoutException) {
+            msgId = R.string.messages_error_dialog_connectivity_timeout;
+        } else if (exception instanceof ConnectException || exception instanceof UnknownHostException) {
+            msgId = R.string.messages_error_dialog_internet_connectivity;
+        } else if (exception instanceof RestClientException) {
 
             if (exception.getCause() instanceof SocketTimeoutException) {
                 msgId = R.string.messages_error_dialog_connectivity_timeout;
@@ -945,7 +956,9 @@ public class StockAllocationActivity extends AppCompatActivity implements View.O
         if (item.isGpsRequired()) {
             if(checkGPS()) {
                 allocationCheckInRequest.setParticipant(item.getPosId());
-                allocationCheckInRequest.setSalesman(posProfile.getPosId());
+                if (posProfile != null) {
+                    allocationCheckInRequest.setSalesman(posProfile.getPosId());
+                }
                 presenter.findAllocation(allocationCheckInRequest);
                 item.setLocation(location);
                 launchAllocate(item);

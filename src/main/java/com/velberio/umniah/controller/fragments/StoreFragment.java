@@ -161,6 +161,8 @@ public class StoreFragment extends BaseFragment implements AdapterView.OnItemCli
                     AppUtils.showAlert(getResources().getString(R.string.req_enter_mobile_length), getActivity());
                 } else if (!mobileNumber.getText().toString().trim().startsWith("078")) {
                     AppUtils.showAlert(getResources().getString(R.string.req_enter_mobile_formate), getActivity());
+                } else if (posProfile == null) {
+                    AppUtils.showAlert(getResources().getString(R.string.unknown_error), getActivity());
                 } else {
                     try {
                         productSendPasscodeWrapperRequest.setPosId(posProfile.getPosId());
@@ -194,6 +196,8 @@ public class StoreFragment extends BaseFragment implements AdapterView.OnItemCli
                     AppUtils.showAlert(getResources().getString(R.string.fill_select_product_name), getActivity());
                 } else if (TextUtils.isEmpty(mobileNumber.getText().toString().trim())) {
                     AppUtils.showAlert(getResources().getString(R.string.fill_enter_mobile), getActivity());
+                } else if (posProfile == null) {
+                    AppUtils.showAlert(getResources().getString(R.string.unknown_error), getActivity());
                 } else {
                     try {
                         productSendPasscodeWrapperRequest.setPosId(posProfile.getPosId());
@@ -297,8 +301,8 @@ public class StoreFragment extends BaseFragment implements AdapterView.OnItemCli
                 public void onResponse(Call<List<ProductNodeWrapper>> call, Response<List<ProductNodeWrapper>> response) {
                     progressDialog.dismiss();
                     // Only 200 counts as success. Any other code, other 2xx codes included, takes
-                    // the error-body path. A body that cannot be read or parsed there is only
-                    // printed.
+                    // the error-body path. A body that cannot be read or parsed there goes to
+                    // exceptionHandler.
                     if (response.code() == 200) {
                         List<ProductNodeWrapper> listResponse = response.body();
                         if (listResponse != null) {
@@ -327,6 +331,7 @@ public class StoreFragment extends BaseFragment implements AdapterView.OnItemCli
                             onResponseReady.onResponseReady(obj);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
                     }
                 }
@@ -390,6 +395,7 @@ public class StoreFragment extends BaseFragment implements AdapterView.OnItemCli
                             onResponseReady.onResponseReady(obj);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
                     }
                 }
@@ -451,6 +457,7 @@ public class StoreFragment extends BaseFragment implements AdapterView.OnItemCli
                             onResponseReady.onResponseReady(obj);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
                     }
                 }
@@ -524,6 +531,7 @@ public class StoreFragment extends BaseFragment implements AdapterView.OnItemCli
                                 onResponseReady.onResponseReady(obj);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onResponseReady.exceptionHandler(e);
                             }
                         }
                     } catch (IOException e) {
@@ -588,6 +596,7 @@ public class StoreFragment extends BaseFragment implements AdapterView.OnItemCli
                                 onResponseReady.onResponseReady(obj);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onResponseReady.exceptionHandler(e);
                             }
                         }
                     } catch (IOException e) {

@@ -272,13 +272,14 @@ public class NewRechargeFragment extends BaseFragment {
                         }
                     } else {
                         // Non-200 replies are parsed as a ResponseWrapper and passed to
-                        // onResponseReady. Any parse failure is only logged.
+                        // onResponseReady. Any parse failure goes to exceptionHandler.
                         try {
                             Gson gson = new Gson();
                             ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
                             onResponseReady.onResponseReady(responseWrapper);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
                     }
                 }
@@ -367,7 +368,7 @@ public class NewRechargeFragment extends BaseFragment {
                 Snackbar.make(getView(), R.string.toast_required_select_balance_type, Snackbar.LENGTH_LONG)
                         .setAction("Action", null).show();
                 return validationSuccess;
-            } else if (spinnerAmount.getSelectedItemPosition() == 0) {
+            } else if (spinnerAmount.getSelectedItemPosition() <= 0) {
                 Snackbar.make(getView(), R.string.toast_required_fill_amount, Snackbar.LENGTH_LONG)
                         .setAction("Action", null).show();
                 return validationSuccess;
@@ -492,23 +493,25 @@ public class NewRechargeFragment extends BaseFragment {
                         }
                     } else {
                         // Non-200 replies are expected to carry a JSON ResponseWrapper in the
-                        // error body, which is handed to onResponseReady. A parse failure is only
-                        // logged.
+                        // error body, which is handed to onResponseReady. A parse failure goes to
+                        // exceptionHandler.
                         try {
                             Gson gson = new Gson();
                             ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
                             onResponseReady.onResponseReady(responseWrapper);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    // A transport failure only closes the progress dialog; no message is shown to
-                    // the user.
+                    // A transport failure closes the progress dialog and is forwarded to
+                    // onResponseReady.exceptionHandler.
                     progressDialog.dismiss();
+                    onResponseReady.exceptionHandler((Exception) t);
                 }
             });
         } catch (Resources.NotFoundException e) {
@@ -568,15 +571,17 @@ public class NewRechargeFragment extends BaseFragment {
                             onResponseReady.onResponseReady(responseWrapper);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    // A transport failure only closes the progress dialog; no message is shown to
-                    // the user.
+                    // A transport failure closes the progress dialog and is forwarded to
+                    // onResponseReady.exceptionHandler.
                     progressDialog.dismiss();
+                    onResponseReady.exceptionHandler((Exception) t);
                 }
             });
         } catch (Resources.NotFoundException e) {

@@ -191,7 +191,7 @@ public class RechargeValidationMSISDNFragment extends BaseFragment implements Im
                         progressDialog.dismiss();
                         // Only HTTP 200 is read as a ValidateResponse. Any other status has its
                         // error body parsed as a ResponseWrapper and passed to onResponseReady. If
-                        // that parse fails, it is only logged.
+                        // that parse fails, it goes to exceptionHandler.
                         if (response.code() == 200) {
                             ValidateResponse validateResponse = response.body();
                             if (validateResponse != null) {
@@ -231,6 +231,7 @@ public class RechargeValidationMSISDNFragment extends BaseFragment implements Im
                                 onResponseReady.onResponseReady(responseWrapper);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onResponseReady.exceptionHandler(e);
                             }
 
                         }
@@ -238,9 +239,10 @@ public class RechargeValidationMSISDNFragment extends BaseFragment implements Im
 
                     @Override
                     public void onFailure(Call<ValidateResponse> call, Throwable t) {
-                        // On a network failure the dialog is closed but no message is shown, so
-                        // the user stays on this screen.
+                        // On a network failure the dialog is closed and the failure goes to
+                        // exceptionHandler; the user stays on this screen.
                         progressDialog.dismiss();
+                        onResponseReady.exceptionHandler((Exception) t);
                     }
                 });
             } catch (Resources.NotFoundException e) {
@@ -317,6 +319,7 @@ public class RechargeValidationMSISDNFragment extends BaseFragment implements Im
                                 onResponseReady.onResponseReady(responseWrapper);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onResponseReady.exceptionHandler(e);
                             }
                         }
                     }
@@ -324,6 +327,7 @@ public class RechargeValidationMSISDNFragment extends BaseFragment implements Im
                     @Override
                     public void onFailure(Call<ValidateResponse> call, Throwable t) {
                         progressDialog.dismiss();
+                        onResponseReady.exceptionHandler((Exception) t);
                     }
                 });
             } catch (Resources.NotFoundException e) {

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.velberio.umniah.R;
 import com.velberio.umniah.controller.constants.AppConstants;
 import com.velberio.umniah.controller.fragments.BaseFragment;
@@ -217,7 +218,7 @@ public class OrderStatusDetailsFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<List<UmTTMOrderDetailPosterResponse>> call, Throwable t) {
-                Log.e("onFailure", t.getMessage());
+                Log.e("onFailure", String.valueOf(t.getMessage()));
 
             }
         });
@@ -244,7 +245,7 @@ public class OrderStatusDetailsFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<List<UmTTMOrderDetailSimResponse>> call, Throwable t) {
-                Log.e("onFailure", t.getMessage());
+                Log.e("onFailure", String.valueOf(t.getMessage()));
 
             }
         });
@@ -272,7 +273,7 @@ public class OrderStatusDetailsFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<List<UmTTMOrderDetailScratchResponse>> call, Throwable t) {
-                Log.e("onFailure", t.getMessage());
+                Log.e("onFailure", String.valueOf(t.getMessage()));
 
             }
         });
@@ -466,8 +467,9 @@ public class OrderStatusDetailsFragment extends BaseFragment {
                         ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
                         // Call the listener
                         onResponseReady(responseWrapper);
-                    }catch (IOException e1){
+                    }catch (IOException | JsonSyntaxException e1){
                         e1.printStackTrace();
+                        exceptionHandler(e1);
                     }
                 }
             }
@@ -478,7 +480,7 @@ public class OrderStatusDetailsFragment extends BaseFragment {
                 // message.
                 LoadingDialog.dismiss();
 
-                Log.e("onFailure", t.getMessage());
+                Log.e("onFailure", String.valueOf(t.getMessage()));
             }
         });
     }

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.velberio.umniah.R;
 import com.velberio.umniah.controller.constants.AppConstants;
 import com.velberio.umniah.controller.fragments.BaseFragment;
@@ -53,7 +54,7 @@ public class PostersFragment extends BaseFragment {
     private Button btnSave, btnRequestStatus;
     private RecyclerView postersRecyclerView;
     private PostersAdapter postersAdapter;
-    private List<UmTTMPosterResponse> postersList;
+    private List<UmTTMPosterResponse> postersList = new ArrayList<>();
     private List<UmTTMPosterDetailRequest> selectedPostersList = new ArrayList<>();
     private int indexClick = -1;
     private UmTTMPosterRequest umTTMRequest;
@@ -83,7 +84,7 @@ public class PostersFragment extends BaseFragment {
         // only when an order is sent.
         posProfile = JsonUtils.toJavaObject(AppPrefs.getPOS(getContext()), PosProfileWrapper.class);
 
-        // postersList stays null until a 200 response with a non-null body arrives.
+        // postersList stays empty until a 200 response with a non-null body arrives.
         getPosters();
 
         btnSave.setOnClickListener(new View.OnClickListener() {
@@ -270,6 +271,9 @@ public class PostersFragment extends BaseFragment {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 LoadingDialog.dismiss();
+                if (getContext() == null) {
+                    return;
+                }
 
                 // On 200 the response body text becomes the dialog message, under the current
                 // action bar title. OK closes the dialog and goes back.
@@ -301,8 +305,9 @@ public class PostersFragment extends BaseFragment {
                         Gson gson = new Gson();
                         ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
                         onResponseReady(responseWrapper);
-                    } catch (IOException e) {
+                    } catch (IOException | JsonSyntaxException e) {
                         e.printStackTrace();
+                        exceptionHandler(e);
                     }
                 }
             }
@@ -310,7 +315,10 @@ public class PostersFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 LoadingDialog.dismiss();
-                Log.e("onFailure", t.getMessage());
+                Log.e("onFailure", String.valueOf(t.getMessage()));
+                if (getContext() != null) {
+                    exceptionHandler((Exception) t);
+                }
             }
         });
     }

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.Spinner;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.velberio.umniah.R;
 import com.velberio.umniah.controller.constants.AppConstants;
 import com.velberio.umniah.controller.fragments.BaseFragment;
@@ -169,7 +170,9 @@ public class SimCardsFragment extends BaseFragment {
                 if (response.code() == 200) {
                     // Replaces the list rather than filling it in place. The adapter created in
                     // viewLineType() holds this new list.
-                    lineTypeList = response.body();
+                    if (response.body() != null) {
+                        lineTypeList = response.body();
+                    }
                     viewLineType();
                 }
             }
@@ -230,6 +233,9 @@ public class SimCardsFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 LoadingDialog.dismiss();
+                if (getContext() == null) {
+                    return;
+                }
                 // Only HTTP 200 is treated as success. Every other status is parsed as a
                 // ResponseWrapper error.
                 if (response.code() == 200) {
@@ -257,8 +263,9 @@ public class SimCardsFragment extends BaseFragment {
                         Gson gson = new Gson();
                         ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
                         onResponseReady(responseWrapper);
-                    } catch (IOException e) {
+                    } catch (IOException | JsonSyntaxException e) {
                         e.printStackTrace();
+                        exceptionHandler(e);
                     }
 
 
@@ -270,8 +277,11 @@ public class SimCardsFragment extends BaseFragment {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 LoadingDialog.dismiss();
-                // A network failure is only logged. No message is shown to the user.
-                Log.e("onFailure", t.getMessage());
+                // A network failure is logged and, while the screen is there, shown.
+                Log.e("onFailure", String.valueOf(t.getMessage()));
+                if (getContext() != null) {
+                    exceptionHandler((Exception) t);
+                }
             }
         });
 

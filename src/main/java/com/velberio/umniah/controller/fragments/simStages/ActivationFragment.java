@@ -113,9 +113,9 @@ public class ActivationFragment extends BaseFragment implements ImageController 
         super.onViewCreated(view, savedInstanceState);
 
         try {
-            // If the saved profile cannot be parsed, posProfile stays null. The activation and
-            // validation requests check for that; the kit-code request does not.
-            posProfile = (PosProfileWrapper) JsonUtils.toJavaObject(AppPrefs.getPOS(getActivity()), PosProfileWrapper.class);
+            // If the saved profile cannot be parsed, posProfile stays null. The activation,
+            // validation and kit-code requests check for that.
+            posProfile = JsonUtils.toJavaObject(AppPrefs.getPOS(getActivity()), PosProfileWrapper.class);
         } catch (Exception exception) {
             System.out.print(exception.toString());
         }
@@ -259,7 +259,9 @@ public class ActivationFragment extends BaseFragment implements ImageController 
 
         kitCodeValidationRequest.setKitCode(kitCodeEditText.getText().toString().trim());
         // Uses the profile loaded in onViewCreated.
-        kitCodeValidationRequest.setPosId(posProfile.getPosId());
+        if (posProfile != null) {
+            kitCodeValidationRequest.setPosId(posProfile.getPosId());
+        }
 
         // The flag is set only for registration and activation. Any other activity type leaves the
         // request's default.
@@ -307,9 +309,9 @@ public class ActivationFragment extends BaseFragment implements ImageController 
 
         @Override
         public void hideProgress() {
-            // Hidden rather than dismissed, so the same dialog can be shown again for the next
-            // request.
-            progressDialog.hide();
+            // Dismissed, so its window is released; the same dialog can still be shown again for
+            // the next request.
+            progressDialog.dismiss();
         }
 
         @Override
@@ -553,12 +555,13 @@ public class ActivationFragment extends BaseFragment implements ImageController 
                     } else {
                         try {
                             Gson gson = new Gson();
-                            // If the error body cannot be parsed, the exception is only printed
-                            // and nothing is shown to the user.
+                            // If the error body cannot be parsed, the exception goes to
+                            // exceptionHandler.
                             ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
                             onResponseReady.onResponseReady(responseWrapper);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
                     }
                 }
@@ -656,6 +659,7 @@ public class ActivationFragment extends BaseFragment implements ImageController 
                             AppConstants.CLOSE_ACTIVITY = true;
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
                     }
                 }

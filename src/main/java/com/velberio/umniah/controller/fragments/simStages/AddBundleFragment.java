@@ -181,7 +181,7 @@ public class AddBundleFragment extends BaseFragment {
     boolean valid = false;
     // Position 0 is always the placeholder that fillSpinnerBundle inserts, so selecting it counts
     // as no bundle chosen.
-    if(spinnerAddBundle.getSelectedItemPosition() == 0){
+    if(spinnerAddBundle.getSelectedItemPosition() <= 0){
       Snackbar.make(getView(), getResources().getString(R.string.toast_required_fill_bundle), Snackbar.LENGTH_LONG).setAction("Action", null).show();
     }else{
       valid = true;
@@ -285,11 +285,12 @@ public class AddBundleFragment extends BaseFragment {
             try {
               Gson gson = new Gson();
               // A non-200 reply is read as a ResponseWrapper and passed to onResponseReady. If
-              // reading or parsing fails, the error is only printed.
+              // reading or parsing fails, the error goes to exceptionHandler.
               ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
               onResponseReady.onResponseReady(responseWrapper);
             } catch (Exception e) {
               e.printStackTrace();
+              onResponseReady.exceptionHandler(e);
             }
           }
         }

@@ -307,7 +307,7 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
                     Snackbar.make(getView(), R.string.toast_required_select_balance_type, Snackbar.LENGTH_LONG)
                             .setAction("Action", null).show();
                     return false;
-                } else if (spinnerAmount.getSelectedItemPosition() == 0) {
+                } else if (spinnerAmount.getSelectedItemPosition() <= 0) {
                     Snackbar.make(getView(), R.string.toast_required_fill_amount, Snackbar.LENGTH_LONG)
                             .setAction("Action", null).show();
                     return false;
@@ -409,6 +409,7 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
                             onResponseReady.onResponseReady(responseWrapper);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
 
                     }
@@ -548,13 +549,14 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
                     } else {
                         // For non-200 replies the error body is parsed as a ResponseWrapper and
                         // handed to onResponseReady. If the body cannot be read or parsed, the
-                        // error is only printed and nothing is shown.
+                        // error goes to exceptionHandler.
                         try {
                             Gson gson = new Gson();
                             ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
                             onResponseReady.onResponseReady(responseWrapper);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
 
                     }
@@ -643,6 +645,7 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
                             onResponseReady.onResponseReady(responseWrapper);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
 
                     }
@@ -713,6 +716,7 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
                             onResponseReady.onResponseReady(responseWrapper);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
 
                     }
@@ -780,6 +784,7 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
                             onResponseReady.onResponseReady(responseWrapper);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
 
                     }
@@ -847,6 +852,7 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
                             onResponseReady.onResponseReady(responseWrapper);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onResponseReady.exceptionHandler(e);
                         }
 
                     }

@@ -69,6 +69,9 @@ public class ResultCallBack extends OnResponseImpl implements Callback {
 
     @Override
     public void onFailure(Call call, Throwable t) {
+        if (progressDialog != null) {
+            progressDialog.hide();
+        }
         if (listener != null) {
             listener.onError();
 
@@ -99,8 +102,8 @@ public class ResultCallBack extends OnResponseImpl implements Callback {
         try {
 
             Gson gson = new Gson();
-            // The error body can be read only once. A missing or non-JSON body throws, is only
-            // printed, and shows no dialog.
+            // The error body can be read only once. A missing or non-JSON body throws and is
+            // shown through onException.
             ResponseWrapper responseWrapper = gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
             // The parsed error payload goes through the same onSuccess handler as a normal
             // response.
@@ -109,6 +112,7 @@ public class ResultCallBack extends OnResponseImpl implements Callback {
 
         } catch (Exception e) {
             e.printStackTrace();
+            onException(e, context);
 
         }
     }
