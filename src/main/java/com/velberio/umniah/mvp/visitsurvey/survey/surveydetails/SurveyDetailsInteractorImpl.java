@@ -71,17 +71,17 @@ public class SurveyDetailsInteractorImpl extends OnResponseImpl implements Surve
                         } else {
                             try {
                                 Gson gson = new Gson();
-                                // Error JSON is mapped to ResponseWrapper before being handed to
-                                // the inherited handler.
+                                // The listener is told first, so the view leaves its busy state
+                                // either way; the error JSON is then mapped to ResponseWrapper and
+                                // handed to the inherited handler, or a body that can't be read to
+                                // onException.
+                                listener.onError();
                                 ResponseWrapper responseWrapper =
                                         gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
-                                // The listener is told before the base handler runs, so the view
-                                // leaves its busy state either way.
-                                listener.onError();
                                 onSuccess(responseWrapper, context);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                listener.onError();
+                                onException(e, context);
                             }
                         }
                     }catch (IOException e) {
@@ -131,13 +131,13 @@ public class SurveyDetailsInteractorImpl extends OnResponseImpl implements Surve
                         } else {
                             try {
                                 Gson gson = new Gson();
+                                listener.onError();
                                 ResponseWrapper responseWrapper =
                                         gson.fromJson(response.errorBody().string(), ResponseWrapper.class);
-                                listener.onError();
                                 onSuccess(responseWrapper, context);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                listener.onError();
+                                onException(e, context);
                             }
                         }
                     }catch (IOException e) {
