@@ -174,10 +174,14 @@ public class BaseFragment extends Fragment implements OnResponseReady {
      * A socket timeout, raised directly by Retrofit or as the cause of a RestClientException,
      * shows the timeout message; a refused connection or unknown host the internet message. Any
      * other RestClientException shows the server error. Every other exception type gets the
-     * general title and the unknown-error message.
+     * general title and the unknown-error message. A fragment that has left its activity shows
+     * nothing.
      */
     @Override
     public void exceptionHandler(final Exception exception) {
+        if (getContext() == null) {
+            return;
+        }
 
         final CustomDialog dialog = new CustomDialog(getActivity());
         dialog.setTitle(getString(R.string.titles_dialog_connectivity));
@@ -221,8 +225,8 @@ public class BaseFragment extends Fragment implements OnResponseReady {
     public void onResponseReady(Object output) {
         // Only a ResponseWrapper is handled as an error; other outputs are ignored here. Arabic
         // shows errorMsg1 and English shows errorMsg2. Any other language leaves the message
-        // empty.
-        if (output instanceof ResponseWrapper) {
+        // empty. A fragment that has left its activity shows nothing.
+        if (output instanceof ResponseWrapper && getContext() != null) {
             errorDialog = new CustomDialog(getActivity());
             LinkedTreeMap<String, Object> error = (LinkedTreeMap<String, Object>) ((ResponseWrapper) output).getResponse();
 

@@ -300,6 +300,9 @@ public class StoreFragment extends BaseFragment implements AdapterView.OnItemCli
                 @Override
                 public void onResponse(Call<List<ProductNodeWrapper>> call, Response<List<ProductNodeWrapper>> response) {
                     progressDialog.dismiss();
+                    if (getContext() == null) {
+                        return;
+                    }
                     // Only 200 counts as success. Any other code, other 2xx codes included, takes
                     // the error-body path. A body that cannot be read or parsed there goes to
                     // exceptionHandler.
@@ -370,6 +373,9 @@ public class StoreFragment extends BaseFragment implements AdapterView.OnItemCli
                 @Override
                 public void onResponse(Call<List<ProductWrapper>> call, Response<List<ProductWrapper>> response) {
                     progressDialog.dismiss();
+                    if (getContext() == null) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         List<ProductWrapper> listResponse = response.body();
                         if (listResponse != null) {
@@ -428,6 +434,9 @@ public class StoreFragment extends BaseFragment implements AdapterView.OnItemCli
                 @Override
                 public void onResponse(Call<ProductSendPasscodeWrapperResponse> call, Response<ProductSendPasscodeWrapperResponse> response) {
                     progressDialog.dismiss();
+                    if (getContext() == null) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         productSendPasscodeWrapperResponse = response.body();
                         if (productSendPasscodeWrapperResponse != null) {
@@ -498,6 +507,9 @@ public class StoreFragment extends BaseFragment implements AdapterView.OnItemCli
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     progressDialog.dismiss();
+                    if (getContext() == null) {
+                        return;
+                    }
                     try {
                         if (response.code() == 200) {
                             // The body is read as plain text and shown as the Snackbar message
@@ -566,6 +578,9 @@ public class StoreFragment extends BaseFragment implements AdapterView.OnItemCli
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     progressDialog.dismiss();
+                    if (getContext() == null) {
+                        return;
+                    }
                     try {
                         if (response.code() == 200) {
                             String responseData = response.body().string();

@@ -243,6 +243,9 @@ public class NewRechargeFragment extends BaseFragment {
                 @Override
                 public void onResponse(Call<DenominationModel[]> call, Response<DenominationModel[]> response) {
                     progressDialog.dismiss();
+                    if (getContext() == null) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         DenominationModel[] denominationResponse = response.body();
                         if (denominationResponse != null) {
@@ -455,6 +458,9 @@ public class NewRechargeFragment extends BaseFragment {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     progressDialog.dismiss();
+                    if (getContext() == null) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         if (response != null) {
                             try {
@@ -531,6 +537,9 @@ public class NewRechargeFragment extends BaseFragment {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     progressDialog.dismiss();
+                    if (getContext() == null) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         if (response != null) {
                             try {

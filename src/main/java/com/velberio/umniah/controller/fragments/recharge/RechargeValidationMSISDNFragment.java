@@ -189,6 +189,9 @@ public class RechargeValidationMSISDNFragment extends BaseFragment implements Im
                         // The dialog is dismissed before any branch, so it never stays on screen
                         // after a reply.
                         progressDialog.dismiss();
+                        if (getContext() == null) {
+                            return;
+                        }
                         // Only HTTP 200 is read as a ValidateResponse. Any other status has its
                         // error body parsed as a ResponseWrapper and passed to onResponseReady. If
                         // that parse fails, it goes to exceptionHandler.
@@ -277,6 +280,9 @@ public class RechargeValidationMSISDNFragment extends BaseFragment implements Im
                     @Override
                     public void onResponse(Call<ValidateResponse> call, Response<ValidateResponse> response) {
                         progressDialog.dismiss();
+                        if (getContext() == null) {
+                            return;
+                        }
 
                         if (response.code() == 200) {
                             ValidateResponse validateResponse = response.body();

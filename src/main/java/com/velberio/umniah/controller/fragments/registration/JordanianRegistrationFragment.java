@@ -321,6 +321,9 @@ public class JordanianRegistrationFragment extends BaseFragment implements Image
             call.enqueue(new Callback<GeneralStageResponse>() {
                 public void onResponse(Call<GeneralStageResponse> call, Response<GeneralStageResponse> response) {
                     progressDialog.dismiss();
+                    if (getContext() == null) {
+                        return;
+                    }
                     // Only HTTP 200 reads the body. Any other status parses the error body into a
                     // ResponseWrapper and hands it to onResponseReady. Parse or read failures
                     // there go to exceptionHandler.
@@ -479,6 +482,9 @@ public class JordanianRegistrationFragment extends BaseFragment implements Image
             call.enqueue(new Callback<UmGenericResponse>() {
                 public void onResponse(Call<UmGenericResponse> call, Response<UmGenericResponse> response) {
                     progressDialog.dismiss();
+                    if (getContext() == null) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         UmGenericResponse umGenericResponse = response.body();
                         if (umGenericResponse != null) {

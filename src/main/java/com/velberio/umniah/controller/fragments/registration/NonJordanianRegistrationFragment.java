@@ -753,6 +753,9 @@ public class NonJordanianRegistrationFragment extends BaseFragment implements Im
                 @Override
                 public void onResponse(Call<GeneralStageResponse> call, Response<GeneralStageResponse> response) {
                     progressDialog.dismiss();
+                    if (getContext() == null) {
+                        return;
+                    }
                     // Only HTTP 200 reads the typed body. Every other status parses the error body
                     // with Gson into a ResponseWrapper and hands it to onResponseReady.
                     if (response.code() == 200) {
@@ -871,6 +874,9 @@ public class NonJordanianRegistrationFragment extends BaseFragment implements Im
                 @Override
                 public void onResponse(Call<UmGenericResponse> call, Response<UmGenericResponse> response) {
                     progressDialog.dismiss();
+                    if (getContext() == null) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         UmGenericResponse sendContractResponse = response.body();
                         if (sendContractResponse != null) {

@@ -206,6 +206,9 @@ public class OrderStatusDetailsFragment extends BaseFragment {
         call.enqueue(new Callback<List<UmTTMOrderDetailPosterResponse>>() {
             @Override
             public void onResponse(Call<List<UmTTMOrderDetailPosterResponse>> call, Response<List<UmTTMOrderDetailPosterResponse>> response) {
+                if (getContext() == null) {
+                    return;
+                }
                 Log.e("onResponse", "" + response.code());
 
                 if (response.code() == 200 && response.body() != null) {
@@ -235,6 +238,9 @@ public class OrderStatusDetailsFragment extends BaseFragment {
         call.enqueue(new Callback<List<UmTTMOrderDetailSimResponse>>() {
             @Override
             public void onResponse(Call<List<UmTTMOrderDetailSimResponse>> call, Response<List<UmTTMOrderDetailSimResponse>> response) {
+                if (getContext() == null) {
+                    return;
+                }
                 Log.e("onResponse", "" + response.code());
 
                 if (response.code() == 200 && response.body() != null) {
@@ -263,6 +269,9 @@ public class OrderStatusDetailsFragment extends BaseFragment {
         call.enqueue(new Callback<List<UmTTMOrderDetailScratchResponse>>() {
             @Override
             public void onResponse(Call<List<UmTTMOrderDetailScratchResponse>> call, Response<List<UmTTMOrderDetailScratchResponse>> response) {
+                if (getContext() == null) {
+                    return;
+                }
                 Log.e("onResponse", "" + response.code());
 
                 if (response.code() == 200 && response.body() != null) {
@@ -432,6 +441,9 @@ public class OrderStatusDetailsFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 LoadingDialog.dismiss();
+                if (getContext() == null) {
+                    return;
+                }
                 Log.e("onResponse", "" + response.code());
 
 

@@ -142,6 +142,9 @@ public class OrderStatusFragment extends BaseFragment {
             public void onResponse(Call<List<UmTTMOrderSimResponse>> call, Response<List<UmTTMOrderSimResponse>> response) {
                 Log.e("onResponse",""+response.code());
                 LoadingDialog.dismiss();
+                if (getContext() == null) {
+                    return;
+                }
                 // Cleared before the status check, so a non-200 or empty reply still re-enables
                 // paging. An empty page leaves pageNumber unchanged, so the next scroll to the end
                 // asks for the same offset again.
@@ -182,6 +185,9 @@ public class OrderStatusFragment extends BaseFragment {
                 Log.e("onResponse",""+response.code());
                 flag_loading = false;
                 LoadingDialog.dismiss();
+                if (getContext() == null) {
+                    return;
+                }
                 if (response.code() == 200 && response.body() != null) {
                     List<UmTTMOrderSimResponse> responseList = response.body();
                     if (responseList.size() > 0) {
@@ -213,6 +219,9 @@ public class OrderStatusFragment extends BaseFragment {
                 Log.e("onResponse",""+response.code());
                 flag_loading = false;
                 LoadingDialog.dismiss();
+                if (getContext() == null) {
+                    return;
+                }
                 if (response.code() == 200 && response.body() != null) {
                     List<UmTTMOrderPosterResponse> responseList = response.body();
                     Log.e("onResponse","list Size :"+responseList.size());

@@ -211,6 +211,9 @@ public class PostersFragment extends BaseFragment {
             @Override
             public void onResponse(Call<List<UmTTMPosterResponse>> call, Response<List<UmTTMPosterResponse>> response) {
                 LoadingDialog.dismiss();
+                if (getContext() == null) {
+                    return;
+                }
                 if (response.code() == 200 && response.body() != null) {
                     postersList = response.body();
                     viewPosters();

@@ -167,6 +167,9 @@ public class SimCardsFragment extends BaseFragment {
             @Override
             public void onResponse(Call<List<UmTTMTypeResponse>> call, Response<List<UmTTMTypeResponse>> response) {
                 LoadingDialog.dismiss();
+                if (getContext() == null) {
+                    return;
+                }
                 if (response.code() == 200) {
                     // Replaces the list rather than filling it in place. The adapter created in
                     // viewLineType() holds this new list.

@@ -504,6 +504,9 @@ public class ActivationFragment extends BaseFragment implements ImageController 
                 @Override
                 public void onResponse(Call<GeneralStageResponse> call, Response<GeneralStageResponse> response) {
                     progressDialog.dismiss();
+                    if (getContext() == null) {
+                        return;
+                    }
                     // Only HTTP 200 counts as a response here. Any other status is read from the
                     // error body as a ResponseWrapper.
                     if (response.code() == 200) {
@@ -601,6 +604,9 @@ public class ActivationFragment extends BaseFragment implements ImageController 
                 @Override
                 public void onResponse(Call<ValidateResponse> call, Response<ValidateResponse> response) {
                     progressDialog.dismiss();
+                    if (getContext() == null) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         ValidateResponse validateResponse = response.body();
                         if (validateResponse != null) {

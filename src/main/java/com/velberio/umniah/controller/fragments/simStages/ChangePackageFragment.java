@@ -343,6 +343,9 @@ public class ChangePackageFragment extends BaseFragment implements RechargeView 
                 @Override
                 public void onResponse(Call<UmCheckSimTypeResponse> call, Response<UmCheckSimTypeResponse> response) {
                     progressDialog.dismiss();
+                    if (getContext() == null) {
+                        return;
+                    }
                     int statusCode = response.code();
 
                     if (statusCode == 200) {
@@ -479,6 +482,9 @@ public class ChangePackageFragment extends BaseFragment implements RechargeView 
                 @Override
                 public void onResponse(Call<List<LookupModel>> call, Response<List<LookupModel>> response) {
                     progressDialog.dismiss();
+                    if (getContext() == null) {
+                        return;
+                    }
                     int statusCode = response.code();
 
                     if (statusCode == 200) {
@@ -616,6 +622,9 @@ public class ChangePackageFragment extends BaseFragment implements RechargeView 
                 @Override
                 public void onResponse(Call<List<LookupModel>> call, Response<List<LookupModel>> response) {
                     progressDialog.dismiss();
+                    if (getContext() == null) {
+                        return;
+                    }
                     int statusCode = response.code();
 
                     if (statusCode == 200) {

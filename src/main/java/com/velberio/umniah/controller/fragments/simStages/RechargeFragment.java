@@ -380,6 +380,9 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
                 @Override
                 public void onResponse(Call<List<LookupModel>> call, Response<List<LookupModel>> response) {
                     progressDialog.dismiss();
+                    if (getContext() == null) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         rechargeTypeList = response.body();
                         if (rechargeTypeList != null) {
@@ -511,6 +514,9 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
                 @Override
                 public void onResponse(Call<GeneralStageResponse> call, Response<GeneralStageResponse> response) {
                     progressDialog.dismiss();
+                    if (getContext() == null) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         GeneralStageResponse generalStageResponse = response.body();
                         if (generalStageResponse != null) {
@@ -605,6 +611,9 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
                 @Override
                 public void onResponse(Call<DenominationModel[]> call, Response<DenominationModel[]> response) {
                     progressDialog.dismiss();
+                    if (getContext() == null) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         DenominationModel[] denominationResponse = response.body();
                         if (denominationResponse != null) {
@@ -678,6 +687,9 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
                 @Override
                 public void onResponse(Call<GeneralStageResponse> call, Response<GeneralStageResponse> response) {
                     progressDialog.dismiss();
+                    if (getContext() == null) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         GeneralStageResponse generalStageResponse = response.body();
                         if (generalStageResponse != null) {
@@ -747,6 +759,9 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
                 @Override
                 public void onResponse(Call<GeneralStageResponse> call, Response<GeneralStageResponse> response) {
                     progressDialog.dismiss();
+                    if (getContext() == null) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         GeneralStageResponse generalStageResponse = response.body();
                         if (generalStageResponse != null) {
@@ -815,6 +830,9 @@ public class RechargeFragment extends BaseFragment implements RechargeView {
                 @Override
                 public void onResponse(Call<GeneralStageResponse> call, Response<GeneralStageResponse> response) {
                     progressDialog.dismiss();
+                    if (getContext() == null) {
+                        return;
+                    }
                     if (response.code() == 200) {
                         GeneralStageResponse generalStageResponse = response.body();
                         if (generalStageResponse != null) {

@@ -20,7 +20,9 @@ import com.velberio.umniah.mvp.main.MainActivity;
 import com.velberio.umniah.view.customcontrols.BalanceDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The recharging tab: validate a line, recharge it by pretub and by scratch card, show its balance. */
@@ -44,6 +46,23 @@ public class NewRechargeFragmentTest extends BackendTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
         idleNetwork();
         return latestDialogText();
+    }
+
+    @Test
+    public void leavingTheTabBeforeTheNumberIsValidatedIsNoCrash() throws Exception {
+        MainActivity main = signIn("0781000001", "1234");
+        main.findViewById(R.id.fragment_main_recharging_tab).performClick();
+        ActivityController<DetailesActivity> screen = Robolectric.buildActivity(DetailesActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        DetailesActivity tab = screen.get();
+        tab.findViewById(R.id.btn_manual).performClick();
+        idleUntil(() -> tab.findViewById(R.id.edit_msisdn) != null, 5000);
+        ((EditText) tab.findViewById(R.id.edit_msisdn)).setText("0783000001");
+        int served = backend.served();
+        tab.findViewById(R.id.btn_validate).performClick();
+        screen.pause().stop().destroy();
+        idleNetwork();
+        assertEquals(served + 1, backend.served());
     }
 
     @Test
