@@ -51,6 +51,10 @@ public class LoginActivityTest extends BackendTestCase {
     public void thePasswordResetChangesWhatTheNextSignInAccepts_theOldOneGetsTheServersMessage() throws Exception {
         login.findViewById(R.id.txt_forget_password).performClick();
         ForgetPasswordDialog reset = (ForgetPasswordDialog) ShadowDialog.getLatestDialog();
+        ((TextView) reset.findViewById(R.id.entami_number)).setText("078100");
+        reset.findViewById(R.id.dialog_reset_ok_btn).performClick();
+        assertTrue(latestDialogText().contains(login.getString(R.string.required_mobile_number_length)));
+        assertTrue(reset.isShowing());
         ((TextView) reset.findViewById(R.id.entami_number)).setText("0781000002");
         reset.findViewById(R.id.dialog_reset_ok_btn).performClick();
 

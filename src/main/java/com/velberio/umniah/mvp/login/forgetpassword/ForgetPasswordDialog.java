@@ -45,7 +45,11 @@ public class ForgetPasswordDialog extends Dialog implements View.OnClickListener
                 resetPasswordRequest.setMobileNumber(entamiNumberEditText.getText().toString().trim());
                 resetPasswordRequest.setEmail(emailEditText.getText().toString().trim());
                 presenter.validateCredentials(resetPasswordRequest);
-                this.dismiss();
+                // A refused number hides the progress at once: the dialog stays for the user to
+                // correct it.
+                if (progressDialog.isShowing()) {
+                    this.dismiss();
+                }
                 hideProgress();
                 break;
             default:
