@@ -22,8 +22,11 @@ import com.velberio.umniah.mvp.main.MainActivity;
 import com.velberio.umniah.mvp.visitsurvey.kpi.KpiFragment;
 import com.velberio.umniah.mvp.visitsurvey.kpi.kpisalesdetails.KpiSalesDetailsActivity;
 import com.velberio.umniah.mvp.visitsurvey.kpi.kpisimbyline.KpiSimByLineFragment;
+import com.velberio.umniah.mvp.visitsurvey.kpi.kpisimbypackage.KpiSimByPackageFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,6 +95,22 @@ public class SurveyActionTypeActivityTest extends BackendTestCase {
         kpi.getView().findViewById(R.id.btn_save).performClick();
         assertTrue(idleUntil(() -> "The name was changed to Rainbow Mobiles Abdali".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals("Rainbow Mobiles Abdali", backend.state.find("pointsOfSale", "posId", "4001").get("corporateName").getAsString());
+    }
+
+    @Test
+    public void leavingTheVisitWhileASalesDetailLoadsIsNoCrash() throws Exception {
+        MsisdnActivity from = byNumber("0784000001");
+        Intent[] started = new Intent[1];
+        assertTrue(idleUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null, 10000));
+        ActivityController<DetailesActivity> screen = Robolectric.buildActivity(DetailesActivity.class, started[0]).setup();
+        Fragment visit = screen.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        KpiFragment kpi = child(visit.getChildFragmentManager(), KpiFragment.class);
+        idleNetwork();
+        ListView rows = child(kpi.getChildFragmentManager(), KpiSimByPackageFragment.class).getView().findViewById(R.id.list);
+        rows.performItemClick(null, 0, 0);
+        screen.pause().stop().destroy();
+        idleNetwork();
+        assertEquals(null, shadowOf(screen.get()).getNextStartedActivity());
     }
 
     @Test

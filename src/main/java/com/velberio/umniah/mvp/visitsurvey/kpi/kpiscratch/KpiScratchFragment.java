@@ -100,6 +100,7 @@ public class KpiScratchFragment extends BaseFragment implements KpiScratchView
 
 	@Override
 	public void onDestroyView() {
+		presenter.onDestroy();
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}

@@ -94,6 +94,7 @@ public class KpiSimByLineFragment extends BaseFragment implements KpiSimByLineVi
 
     @Override
     public void onDestroyView() {
+        presenter.onDestroy();
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

@@ -95,6 +95,15 @@ public class KpiSimByPackageFragment extends BaseFragment implements KpiSimByPac
     }
 
     @Override
+    public void onDestroyView() {
+        presenter.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void showProgress() {
         progressDialog.show();
     }
