@@ -32,7 +32,7 @@ public class DaoImpl extends GeneralDao implements IDao<Object> {
 
 	/**
 	 * Inserts one row into tableName inside its own transaction. Any exception is caught and
-	 * dropped, so the caller gets no signal whether the row was written.
+	 * logged, so the caller gets no signal whether the row was written.
 	 */
 	@Override
 	public void save(Object dto, Context c, ContentValues values,
@@ -48,6 +48,7 @@ public class DaoImpl extends GeneralDao implements IDao<Object> {
 
 			database.setTransactionSuccessful();
 		} catch (Exception e) {
+			Log.e(this.getClass().getSimpleName(), "Exception", e);
 		} finally {
 			// endTransaction commits only if setTransactionSuccessful was reached; if insert
 			// threw, the transaction is rolled back here.
