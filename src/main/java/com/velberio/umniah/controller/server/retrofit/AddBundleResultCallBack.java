@@ -60,8 +60,8 @@ public class AddBundleResultCallBack extends ResultCallBack {
                 });
             }
             else if (AppConstants.SIM_TYPE_SIM.equals(generalStageResponse.getSimType())) {
-                // Both buttons go to onButtonsClicked. Continue is the positive button and cancel
-                // the negative one.
+                // Both buttons go to onButtonsClicked. Continue is the negative button (SIM swap)
+                // and cancel the positive one (closes the screen).
                 confirmDialog = new CustomAlertDialog(context, R.string.activate_dialog_title, generalStageResponse.getMessage(), R.string.titles_dialog_continue, R.string.titles_dialog_gps_cancel, onButtonsClicked);
                 confirmDialog.show();
             }
