@@ -114,8 +114,8 @@ public class LineTypeAdapter extends RecyclerView.Adapter<LineTypeAdapter.MyView
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Clearing the field stores 0. Non-digit text, or a number beyond int range,
-                // throws NumberFormatException.
+                // Clearing the field stores 0. The field takes at most nine digits, so the text
+                // always parses as an int.
                 if (s.toString().equals("")) {
                     lineTypeModel.setQuantity(0);
                 } else {

@@ -137,8 +137,8 @@ public class PostersAdapter extends RecyclerView.Adapter<PostersAdapter.MyViewHo
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // An empty field stores 0. Any other text goes through Integer.parseInt, which
-                // throws NumberFormatException for non-digits or values above 2147483647.
+                // An empty field stores 0. The field takes at most nine digits, so any other text
+                // parses as an int.
                 if (charSequence.toString().equals("")){
                     umTTMPosterResponse.setQuantity(0);
                 }else {

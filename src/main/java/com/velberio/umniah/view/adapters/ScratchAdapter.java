@@ -189,8 +189,8 @@ public class ScratchAdapter extends RecyclerView.Adapter<ScratchAdapter.MyViewHo
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Empty text counts as 0. parseInt throws on non-digit text or values outside int
-                // range, so the field must only accept digits.
+                // Empty text counts as 0. The field takes at most nine digits, so any other text
+                // parses as an int.
                 if(s.toString().equals("")) {
                     scratchModel.setQuantity(0);
                 }else {

@@ -66,6 +66,9 @@ public class OrderRequestTest extends BackendTestCase {
         click(screen, R.id.btn_sim_card);
         ((Spinner) screen.findViewById(R.id.spinner_dealer)).setSelection(2);
         View prepaid = row(screen, R.id.lst_line_type, 0);
+        ((TextView) prepaid.findViewById(R.id.purchases_num)).setText("12345678901");
+        assertEquals("123456789", text(prepaid, R.id.purchases_num));
+        ((TextView) prepaid.findViewById(R.id.purchases_num)).setText("");
         for (int i = 0; i < 3; i++) {
             prepaid.findViewById(R.id.image_plus).performClick();
         }
