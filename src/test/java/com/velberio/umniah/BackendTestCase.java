@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.velberio.umniah.controller.constants.AppConstants;
@@ -91,6 +92,13 @@ public abstract class BackendTestCase {
         if (dialog != null && dialog.isShowing()) {
             collect(dialog.getWindow().getDecorView(), text);
         }
+        return text.toString();
+    }
+
+    /** The texts of the row a list's adapter gives for position when handed back its row of another position, as a list or a spinner does. */
+    protected static String reused(AdapterView<?> list, int other, int position) {
+        StringBuilder text = new StringBuilder();
+        collect(list.getAdapter().getView(position, list.getAdapter().getView(other, null, list), list), text);
         return text.toString();
     }
 

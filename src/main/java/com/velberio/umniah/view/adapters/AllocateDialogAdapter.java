@@ -45,25 +45,25 @@ public class AllocateDialogAdapter extends ArrayAdapter<ConfirmWrapper> {
 
         if (row == null) {
             row = LayoutInflater.from(mContext).inflate(R.layout.item_allocate_dialog, null);
-            TextView from = (TextView) row.findViewById(R.id.start_serial);
-            TextView to = (TextView) row.findViewById(R.id.end_serial);
-            TextView qnty= (TextView) row.findViewById(R.id.qnty);
-            TextView desc= (TextView) row.findViewById(R.id.desc);
-
-            from.setText(getItem(position).getFromSerial());
-            to.setText(getItem(position).getToSerial());
-            // With no count, the quantity cell shows the quantity title string instead of a
-            // number.
-            if (getItem(position).getCount() == null) {
-                qnty.setText(mContext.getResources().getString(R.string.titles_allocation_activity_qnty));
-            } else {
-                // Building a String keeps setText from treating the Integer as a string resource
-                // id.
-                qnty.setText("" + getItem(position).getCount());
-            }
-            desc.setText(getItem(position).getDescription());
-
         }
+        TextView from = (TextView) row.findViewById(R.id.start_serial);
+        TextView to = (TextView) row.findViewById(R.id.end_serial);
+        TextView qnty= (TextView) row.findViewById(R.id.qnty);
+        TextView desc= (TextView) row.findViewById(R.id.desc);
+
+        from.setText(getItem(position).getFromSerial());
+        to.setText(getItem(position).getToSerial());
+        // With no count, the quantity cell shows the quantity title string instead of a
+        // number.
+        if (getItem(position).getCount() == null) {
+            qnty.setText(mContext.getResources().getString(R.string.titles_allocation_activity_qnty));
+        } else {
+            // Building a String keeps setText from treating the Integer as a string resource
+            // id.
+            qnty.setText("" + getItem(position).getCount());
+        }
+        desc.setText(getItem(position).getDescription());
+
 
 
         return row;

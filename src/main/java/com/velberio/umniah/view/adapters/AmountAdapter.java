@@ -68,9 +68,9 @@ public class AmountAdapter extends ArrayAdapter<String> {
 
         if (row == null) {
             row = LayoutInflater.from(mContext).inflate(R.layout.item_lookup, null);
-            TextView label =(TextView) row.findViewById(R.id.spinnertext);
-            label.setText(data.get(position));
         }
+        TextView label =(TextView) row.findViewById(R.id.spinnertext);
+        label.setText(data.get(position));
 
         return  row;
     }

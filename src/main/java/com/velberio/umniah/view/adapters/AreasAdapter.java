@@ -69,9 +69,9 @@ public class AreasAdapter extends ArrayAdapter<String> {
 
         if (row == null) {
             row = LayoutInflater.from(mContext).inflate(R.layout.item_nationality, null);
-            TextView label =(TextView) row.findViewById(R.id.spinnertext);
-            label.setText(data.get(position));
         }
+        TextView label =(TextView) row.findViewById(R.id.spinnertext);
+        label.setText(data.get(position));
 
         return  row;
     }

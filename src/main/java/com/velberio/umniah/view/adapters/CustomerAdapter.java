@@ -55,9 +55,9 @@ public class CustomerAdapter extends ArrayAdapter<GetNonJoCustomerResponse> {
 
         if (row == null) {
             row = LayoutInflater.from(mContext).inflate(R.layout.item_nationality, null);
-            TextView label =(TextView) row.findViewById(R.id.spinnertext);
-            label.setText(data.get(position).getCUSTOMER_NAME());
         }
+        TextView label =(TextView) row.findViewById(R.id.spinnertext);
+        label.setText(data.get(position).getCUSTOMER_NAME());
 
         return  row;
     }

@@ -69,9 +69,9 @@ public class DealersAdapter extends ArrayAdapter<UmTTMSimResponse> {
 
         if (row == null) {
             row = LayoutInflater.from(mContext).inflate(R.layout.item_nationality, null);
-            TextView label =(TextView) row.findViewById(R.id.spinnertext);
-            label.setText(data.get(position).getName());
         }
+        TextView label =(TextView) row.findViewById(R.id.spinnertext);
+        label.setText(data.get(position).getName());
 
         return  row;
     }

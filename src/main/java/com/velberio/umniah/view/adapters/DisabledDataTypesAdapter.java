@@ -62,14 +62,14 @@ public class DisabledDataTypesAdapter extends ArrayAdapter<DisabledDataTypesMode
 
         if (row == null) {
             row = LayoutInflater.from(mContext).inflate(R.layout.item_nationality, null);
-            TextView label =(TextView) row.findViewById(R.id.spinnertext);
-            // The same language rule as the drop-down: English only for Language.ENGLISH, Arabic
-            // otherwise.
-            if (AppPrefs.getLanguage(mContext).equals(Language.ENGLISH)){
-                label.setText(data.get(position).getEnglishName());
-            }else {
-                label.setText(data.get(position).getArabicName());
-            }
+        }
+        TextView label =(TextView) row.findViewById(R.id.spinnertext);
+        // The same language rule as the drop-down: English only for Language.ENGLISH, Arabic
+        // otherwise.
+        if (AppPrefs.getLanguage(mContext).equals(Language.ENGLISH)){
+            label.setText(data.get(position).getEnglishName());
+        }else {
+            label.setText(data.get(position).getArabicName());
         }
 
         return  row;

@@ -82,22 +82,20 @@ public class IdentityTypeAdapter extends ArrayAdapter<IdentityTypeModel> {
         mParentID = parent.getId();
         View row;
 
-        // The label is filled only when a row is inflated here; a passed-in row is returned with
-        // the text it already has.
         if (convertView == null) {
             row = LayoutInflater.from(mContext).inflate(R.layout.item_nationality, null);
-
-            TextView label = (TextView) row.findViewById(R.id.spinnertext);
-
-            if(AppPrefs.getLanguage(mContext).equals(Language.ENGLISH)) {
-                label.setText(data.get(position).getValueEn());
-            } else {
-                label.setText(data.get(position).getValueAr());
-            }
-
         } else {
             row = convertView;
         }
+
+        TextView label = (TextView) row.findViewById(R.id.spinnertext);
+
+        if(AppPrefs.getLanguage(mContext).equals(Language.ENGLISH)) {
+            label.setText(data.get(position).getValueEn());
+        } else {
+            label.setText(data.get(position).getValueAr());
+        }
+
         return row;
     }
 }

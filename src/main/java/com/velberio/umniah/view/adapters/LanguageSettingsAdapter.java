@@ -73,15 +73,14 @@ public class LanguageSettingsAdapter extends ArrayAdapter<LanguageSettingsModel>
         mParentID = parent.getId();
         View row;
 
-        // The label is set only on a newly inflated row; a passed-in row is returned unchanged.
         if (convertView == null) {
             row = LayoutInflater.from(mContext).inflate(R.layout.item_nationality, null);
-
-            TextView label = (TextView) row.findViewById(R.id.spinnertext);
-            label.setText(data.get(position).getName());
         } else {
             row = convertView;
         }
+
+        TextView label = (TextView) row.findViewById(R.id.spinnertext);
+        label.setText(data.get(position).getName());
         return row;
     }
 }

@@ -65,19 +65,17 @@ public class LookupAdapter extends ArrayAdapter<LookupModel> {
         mParentID = parent.getId();
         View row;
 
-        // The label is filled only when a row is inflated here; a passed-in row is returned as it
-        // is.
         if (convertView == null) {
             row = LayoutInflater.from(mContext).inflate(R.layout.item_nationality, null);
-
-            TextView label = (TextView) row.findViewById(R.id.spinnertext);
-            if (sysLocale.getLanguage().contains("en")) {
-                label.setText(data.get(position).getEnglishName());
-            } else if (sysLocale.getLanguage().contains("ar")) {
-                label.setText(data.get(position).getArabicName());
-            }
         } else {
             row = convertView;
+        }
+
+        TextView label = (TextView) row.findViewById(R.id.spinnertext);
+        if (sysLocale.getLanguage().contains("en")) {
+            label.setText(data.get(position).getEnglishName());
+        } else if (sysLocale.getLanguage().contains("ar")) {
+            label.setText(data.get(position).getArabicName());
         }
         return row;
     }

@@ -82,17 +82,15 @@ public class MonthlyFeeAdapter extends ArrayAdapter<MonthlyFeeModel> {
         }
         mParentID = parent.getId();
         View row = convertView;
-        // The label text is set only when a new row is inflated; a reused convertView keeps
-        // whatever text it already holds.
         if (row == null) {
             LayoutInflater inflater = LayoutInflater.from(mContext);
             row = inflater.inflate(R.layout.item_nationality, null);
-            TextView label = (TextView) row.findViewById(R.id.spinnertext);
-            if (AppPrefs.getLanguage(mContext).equals(Language.ENGLISH))
-                label.setText(data.get(position).getValueEn());
-            else
-                label.setText(data.get(position).getArabicName());
         }
+        TextView label = (TextView) row.findViewById(R.id.spinnertext);
+        if (AppPrefs.getLanguage(mContext).equals(Language.ENGLISH))
+            label.setText(data.get(position).getValueEn());
+        else
+            label.setText(data.get(position).getArabicName());
 
         return row;
     }

@@ -79,16 +79,15 @@ public class NationalityAdapter extends ArrayAdapter<NationalityModel> {
         }
         mParentID = parent.getId();
         View row = convertView;
-        // Text is written only on fresh inflation; a reused convertView keeps its previous label.
         if (row == null) {
             LayoutInflater inflater = LayoutInflater.from(mContext);
             row = inflater.inflate(R.layout.item_nationality, null);
-            TextView label = (TextView) row.findViewById(R.id.spinnertext);
-            if (AppPrefs.getLanguage(mContext).equals(Language.ENGLISH))
-                label.setText(data.get(position).getValueEn());
-            else
-                label.setText(data.get(position).getValueAr());
         }
+        TextView label = (TextView) row.findViewById(R.id.spinnertext);
+        if (AppPrefs.getLanguage(mContext).equals(Language.ENGLISH))
+            label.setText(data.get(position).getValueEn());
+        else
+            label.setText(data.get(position).getValueAr());
 
         return row;
     }

@@ -79,17 +79,15 @@ public class PackageTypeAdapter extends ArrayAdapter<PackageTypeModel> {
         }
         mParentID = parent.getId();
         View row = convertView;
-        // The label is written only when a row is inflated; a reused convertView keeps its earlier
-        // text.
         if (row == null) {
             LayoutInflater inflater = LayoutInflater.from(mContext);
             row = inflater.inflate(R.layout.item_nationality, null);
-            TextView label = (TextView) row.findViewById(R.id.spinnertext);
-            if (AppPrefs.getLanguage(mContext).equals(Language.ENGLISH))
-                label.setText(data.get(position).getValueEn());
-            else
-                label.setText(data.get(position).getArabicName());
         }
+        TextView label = (TextView) row.findViewById(R.id.spinnertext);
+        if (AppPrefs.getLanguage(mContext).equals(Language.ENGLISH))
+            label.setText(data.get(position).getValueEn());
+        else
+            label.setText(data.get(position).getArabicName());
 
         return row;
     }

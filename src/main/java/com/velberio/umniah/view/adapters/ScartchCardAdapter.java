@@ -77,9 +77,9 @@ public class ScartchCardAdapter extends ArrayAdapter<UmTTMTypeResponse> {
 
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_lookup, null);
-            TextView main_text = (TextView) convertView.findViewById(R.id.spinnertext);
-            main_text.setText(data.get(position).getName());
         }
+        TextView main_text = (TextView) convertView.findViewById(R.id.spinnertext);
+        main_text.setText(data.get(position).getName());
 
         return convertView;
     }

@@ -79,12 +79,12 @@ public class ShopTypeAdapter extends ArrayAdapter<ShopTypeModel> {
 
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_nationality, null);
-            TextView main_text = (TextView) convertView.findViewById(R.id.spinnertext);
-            if(AppPrefs.getLanguage(mContext).equals(Language.ENGLISH)){
-                main_text.setText(data.get(position).getValueEn());
-            }else {
-                main_text.setText(data.get(position).getArabicName());
-            }
+        }
+        TextView main_text = (TextView) convertView.findViewById(R.id.spinnertext);
+        if(AppPrefs.getLanguage(mContext).equals(Language.ENGLISH)){
+            main_text.setText(data.get(position).getValueEn());
+        }else {
+            main_text.setText(data.get(position).getArabicName());
         }
         return convertView;
 

@@ -73,18 +73,18 @@ public class SurveyMatrixAdapter extends ArrayAdapter<SurveyCellMatrixWrapper>  
         if (row == null) {
             LayoutInflater inflater=LayoutInflater.from(mContext);
             row=inflater.inflate(R.layout.item_survey_matrix_spinner, null);
-            TextView textView=(TextView)row.findViewById(R.id.spinnertext);
-            // The enabled flag is fixed at construction and picks the normal or the disabled text
-            // color.
-            if (this.isEnabled == true) {
-                textView.setTextColor(mContext.getResources().getColor(R.color.fragment_activate_btn_color));
-            } else {
-                textView.setTextColor(mContext.getResources().getColor(R.color.disabled_color));
-            }
-
-            textView.setText(data.get(position).getTitle());
-
         }
+        TextView textView=(TextView)row.findViewById(R.id.spinnertext);
+        // The enabled flag is fixed at construction and picks the normal or the disabled text
+        // color.
+        if (this.isEnabled == true) {
+            textView.setTextColor(mContext.getResources().getColor(R.color.fragment_activate_btn_color));
+        } else {
+            textView.setTextColor(mContext.getResources().getColor(R.color.disabled_color));
+        }
+
+        textView.setText(data.get(position).getTitle());
+
         return row;
     }
 }

@@ -105,6 +105,8 @@ public class StockAllocationActivityTest extends BackendTestCase {
 
         assertTrue(idleUntil(() -> latestDialogText().contains("Data SIM"), 10000));
         assertTrue(latestDialogText().contains("Rainbow Mobiles"));
+        ListView ranges = ShadowDialog.getLatestDialog().findViewById(R.id.lst_inbox);
+        assertTrue(reused(ranges, 1, 2).startsWith("8996204000000002000\n8996204000000002004\n5\n"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
         assertTrue(idleUntil(() -> latestDialogText().contains("15 SIM cards were allocated to Rainbow Mobiles"), 10000));
 

@@ -106,6 +106,13 @@ public class ReportActivityTest extends BackendTestCase {
     }
 
     @Test
+    public void aCityOrAreaRowTheSpinnerHandsBackShowsItsOwnName() throws Exception {
+        ReportActivity report = open();
+        assertEquals("Zarqa\n", reused(report.findViewById(R.id.spinner_city), 1, 2));
+        assertEquals("Jabal Amman\n", reused(report.findViewById(R.id.spinner_area), 1, 2));
+    }
+
+    @Test
     public void wrongChoicesAreRefusedOnScreen() throws Exception {
         ReportActivity report = open();
         int served = backend.served();

@@ -125,6 +125,7 @@ public class ReactivationTest extends BackendTestCase {
         assertTrue(idleUntil(() -> validate.getVisibility() == View.VISIBLE, 10000));
         Spinner customers = nonJordanian.findViewById(R.id.spinner_pos_name);
         assertEquals(2, customers.getCount());
+        assertEquals("Mona Adel Hassan\n", reused(customers, 0, 1));
         customers.setSelection(1);
         ((Spinner) nonJordanian.findViewById(R.id.spinner_type)).setSelection(2); // 3G Data
         validate.performClick();

@@ -126,6 +126,8 @@ public class OrderRequestTest extends BackendTestCase {
     public void aScratchOrderWithNoDealerIsRefusedOnScreen() throws Exception {
         DetailesActivity screen = requestTypes();
         click(screen, R.id.btn_scratch_cards);
+        Spinner denominations = row(screen, R.id.lst_scratch, 0).findViewById(R.id.spinner_denom);
+        assertEquals(denominations.getItemAtPosition(2) + "\n", reused(denominations, 1, 2));
         int served = backend.served();
         screen.findViewById(R.id.btn_save).performClick();
 
